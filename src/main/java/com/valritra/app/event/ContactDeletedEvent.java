@@ -1,0 +1,7 @@
+package com.valritra.app.event;
+
+/**
+ * 删除联系人
+ */
+public class ContactDeletedEvent {
+}
