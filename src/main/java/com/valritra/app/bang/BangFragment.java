@@ -247,7 +247,7 @@ public class BangFragment extends BaseFragment implements MyFragmentInterface {
      * Checking the button runs the listener, which moves the pager; then the sub-tab is chosen on
      * that page.
      */
-    public void handlenGotoBangFragmentTabEvent(GotoBangFragmentTabEvent event)
+    public void onEventMainThread(GotoBangFragmentTabEvent event)
     {
         //move to RadioButton
         ((RadioButton) mRgTopicType.getChildAt(event.getTopicTabPosition())).setChecked(true);

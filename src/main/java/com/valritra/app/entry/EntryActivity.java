@@ -125,7 +125,7 @@ public class EntryActivity extends BaseFragmentActivity {
 							|| TextUtils.isEmpty(version.getUrl()))
 						startTimer();
 					else {
-						NewVersionDialogFragment fNewVers = NewVersionDialogFragment
+						NewVersionDialogFragment fNewVers = (NewVersionDialogFragment) NewVersionDialogFragment
 							.newInstance(version);
 						fNewVers.show(getSupportFragmentManager(), "NewVersionDialog");
 					}

@@ -36,7 +36,8 @@ import javax.inject.Singleton;
 			RegisterNewVocationStep1Fragment.class,
 
 			GlanceActivity.class,
-			GlanceFragment.class
+			GlanceFragment.class,
+			EntryNotLoginActivity.class
 		}
 )
 public class EntryModule {

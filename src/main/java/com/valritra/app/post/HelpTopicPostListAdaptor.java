@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Topic post list that marks the chosen best answer and offers choosing one to the question owner.
  */
-public class HelpTopicPostListAdaptor extends TopicPostListAdaptor {
+public class HelpTopicPostListAdaptor extends TopicPostListAdaptor<Post> {
 
     public HelpTopicPostListAdaptor(Context context, long bangId, long topicId, Topic topic, String type, PresenterProxy proxy, PreferenceInterface pref) {
         super(context, bangId, topicId, topic, type, proxy, pref);

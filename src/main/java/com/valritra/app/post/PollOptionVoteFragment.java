@@ -67,7 +67,7 @@ public class PollOptionVoteFragment extends SimpleListFragment<UsersRowListAdapt
                             public void run() {
                                 hideProgressBar();
 
-                                List<User> users = new ArrayList<User>();
+                                ArrayList<User> users = new ArrayList<User>();
                                 for (VoteRecord voteRecord : voteRecList) {
                                     users.add(voteRecord.getUser());
                                 }
@@ -116,7 +116,7 @@ public class PollOptionVoteFragment extends SimpleListFragment<UsersRowListAdapt
                                     // To mark that load data successfully
                                     mCurrentDataPage = page;
 
-                                    List<User> users = new ArrayList<User>();
+                                    ArrayList<User> users = new ArrayList<User>();
                                     for (VoteRecord voteRecord : voteRecList) {
                                         users.add(voteRecord.getUser());
                                     }

@@ -229,7 +229,7 @@ public class PostDetailedNoTitleFragment extends PostDetailedFragment implements
     if (mPref != null) {
       if (TextUtils.isEmpty(mPref.getToken())) {
         holder.ibTopRight.setVisibility(View.GONE);
-        final String warningMsg = MyUtil.getGuestNotice(mBangId);
+        final View.OnClickListener warningMsg = MyUtil.getGuestNotice(mBangId);
         MyUtil.disableClickForViews(holder.llToolbar, warningMsg);
       }
     }

@@ -1235,7 +1235,7 @@ public class BangPresenterImpl extends PresenterBase implements BangPresenterApi
 			MyHelpTopicBundle bundle = new MyHelpTopicBundle(subject, text, "H", permission, selected_friends, anonymous, invisible);
 			MyHelpProfile help_profile = new MyHelpProfile(reward);
 			bundle.setHelp_profile(help_profile);
-			Observable<Topic> observable = mBangRestApi.createHelpTopic(bangId, bundle);
+			Observable<HelpTopic> observable = mBangRestApi.createHelpTopic(bangId, bundle);
 			makeObservation(observable, mySubject);
 		}		
 		

@@ -184,7 +184,7 @@ public class PresenterModule {
 
     private RestAdapter getRestAdapterSSL(final PreferenceInterface prefService) {
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://api-server.example/api")
+                .setEndpoint(System.getProperty("valritra.api", "https://api-server.example/api"))
                 .setClient(new OkClient(getOkHttpClientSSL()))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setConverter(new GsonConverter(getMyGson()))

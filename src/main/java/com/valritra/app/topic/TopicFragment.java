@@ -478,7 +478,7 @@ public class TopicFragment<T extends Post> extends SimpleListFragment<T>
 		mListView.post(new Runnable() {
 			@Override
 			public void run() {
-				onNextForLoadData(postList);
+				onNextForLoadData((List<T>) postList);
 				if (postList != null && postList.size() > 0) {
 					mEarliest = postList.get(postList.size() - 1).getPdate();
 				}

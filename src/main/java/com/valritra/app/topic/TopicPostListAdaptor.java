@@ -101,7 +101,7 @@ public class TopicPostListAdaptor<T extends Post> extends BaseTopicPostListAdapt
                     public void onNext(Post newPost) {
                         post.setGetCompletePostInProgress(false);
                         
-                        updatePost(newPost);
+                        updatePost((T) newPost);
                     }
 
                 });

@@ -7,6 +7,7 @@ import com.valritra.app.MainActivity;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.User;
 import com.valritra.app.interactor.PreferenceInterface;
+import com.valritra.app.msg.DemoHXSDKHelper;
 import com.valritra.app.presenter.PresenterProxy;
 import com.valritra.app.ui.dialog.ProgressDialogFragment;
 
@@ -29,6 +30,7 @@ public class LoginHelper {
                 // state.
                 if (df != null) df.dismissAllowingStateLoss();
                 pref.saveUserInfo(me);
+                DemoHXSDKHelper.getInstance().login(me.getId());
                 final Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("me", me);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

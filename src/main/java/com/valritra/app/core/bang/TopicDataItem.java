@@ -238,10 +238,10 @@ public class TopicDataItem implements Parcelable{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A missing id or post count becomes 0. userRank is never filled by this conversion.
-        item.setTopicId(topic.getId()!=null?topic.getId():0);
+        // userRank is never filled by this conversion.
+        item.setTopicId(topic.getId());
         item.setTopicType(TopicType.topicTypeFromChar(topic.getType()));
-        item.setNumberOfPost(topic.getNpost()==null?0:topic.getNpost());
+        item.setNumberOfPost(topic.getNpost());
         item.setTitle(topic.getSubject());
         item.setDesc(topic.getDesc());
         item.setTop(topic.isTop());

@@ -1,0 +1,21 @@
+// Stand-in for the Umeng social SDK (com.umeng.socialize.media.UMImage): the image attached to a
+// share, given by URL or by drawable resource.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    private final String mUrl;
+    private final int mResId;
+
+    public UMImage(Context context, String url) {
+        mUrl = url;
+        mResId = 0;
+    }
+
+    public UMImage(Context context, int resId) {
+        mUrl = null;
+        mResId = resId;
+    }
+}
