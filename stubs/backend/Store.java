@@ -760,7 +760,12 @@ final class Store {
             }
         }
         list.sort(desc(p -> p.pdate));
-        return cursorOrPage(r, list, p -> postView(p, r.me));
+        // A long post comes in a topic's list as its first 140 characters, "sliced"; GET /post/{id} has it all.
+        return cursorOrPage(r, list, p -> {
+            Map<String, Object> v = postView(p, r.me);
+            v.put("text", v.get("slice"));
+            return v;
+        });
     }
 
     Object createPost(Req r) {
@@ -780,7 +785,9 @@ final class Store {
     }
 
     Object getPost(Req r) {
-        return postView(visiblePost(r.id(0), r.me), r.me);
+        Map<String, Object> v = postView(visiblePost(r.id(0), r.me), r.me);
+        v.put("sliced", false);
+        return v;
     }
 
     Object postAction(Req r) {

@@ -159,10 +159,11 @@ public class DrawerFragment extends BaseFragment {
                         final ArrayList<DrawerItem> items = new ArrayList<>(bangList.size());
 
                         User me = getMe();
-                        Bang mainBang = me.getMaingang().getGang();
+                        // A guest (no "me") has no main bang: the bangs are listed as they come.
+                        Bang mainBang = me != null ? me.getMaingang().getGang() : bangList.get(0);
                         BangDrawerItem bangDrawerItem = new BangDrawerItem();
                         bangDrawerItem.text = mainBang.getName();
-                        bangDrawerItem.badgeText = "主";
+                        bangDrawerItem.badgeText = me != null ? "主" : "";
                         bangDrawerItem.bangId = mainBang.getId();
                         bangDrawerItem.setBang(mainBang);
                         items.add(bangDrawerItem);

@@ -69,8 +69,9 @@ public class ChangeNameFragment extends BaseFragment {
         }
         mTvBack.setText(getResources().getString(R.string.cancel));
         mBtChange.setText(getResources().getString(R.string.confirm));
-        // append places the cursor after the existing name, ready for editing.
-        mEtName.append(mName);
+        // append places the cursor after the existing name, ready for editing. A user who never
+        // set a real name has none (null), which append can't take.
+        if (mName != null) mEtName.append(mName);
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_IMPLICIT only requests the keyboard, so it may not appear.
         imm.showSoftInput(mEtName, InputMethodManager.SHOW_IMPLICIT);

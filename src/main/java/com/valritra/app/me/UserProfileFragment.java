@@ -254,14 +254,14 @@ public class UserProfileFragment extends BaseFragment {
      * The back stack entry lets back return to this screen.
      */
     private void startChangeNameFragment(int type, String name) {
-        // 替换fragment
+        // 加在本页之上（support-v4 21 的 replace 漏移容器里隔一个的 fragment，返回时本页会被盖住）
         FragmentTransaction trans = getFragmentManager().beginTransaction();
         ChangeNameFragment fragment = new ChangeNameFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("name", name);
         fragment.setArguments(bundle);
-        trans.replace(R.id.fragment_container, fragment);
+        trans.add(R.id.fragment_container, fragment);
         trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         trans.addToBackStack(null);
         trans.commit();
@@ -327,7 +327,7 @@ public class UserProfileFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putChar("gender", mGender);
         fragment.setArguments(bundle);
-        trans.replace(R.id.fragment_container, fragment);
+        trans.add(R.id.fragment_container, fragment);
         trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         trans.addToBackStack(null);
         trans.commit();

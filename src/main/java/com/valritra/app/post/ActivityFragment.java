@@ -174,7 +174,7 @@ public class ActivityFragment extends BasePostFragment {
             cityName = city.getName();
         }
 
-        Province province = mDBInterface.getProvinceByCode(p.getActivity().getCity());
+        Province province = city == null ? null : mDBInterface.getProvinceByCode(city.getProvince().getCode());
         if (province != null) {
             provinceName = province.getName();
         }
@@ -438,8 +438,9 @@ public class ActivityFragment extends BasePostFragment {
     public void onEventMainThread(PleaseDeleteThisPost event) {
         Log.d(TAG, "onEventMainThread: " + event.getClass().getSimpleName());
         // The handled flag means only the first matching subscriber deletes the post. Any
-        // subscriber that sees it already handled just closes its activity.
-        if (event.getBangId() == mBangId && event.getPost() instanceof ActivityPost) {
+        // subscriber that sees it already handled just closes its activity. Only this screen's
+        // activity counts: a screen below it must not act on the one above.
+        if (event.getBangId() == mBangId && event.getPost().getId() == mPost.getId()) {
             if (event.isHandled()) {
                 Log.d(TAG, "onEventMainThread: event has already been handled. but finish this activity");
                 getActivity().finish();

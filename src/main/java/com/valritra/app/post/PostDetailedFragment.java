@@ -264,9 +264,9 @@ public class PostDetailedFragment extends BasePostFragment {
 
     public void onEventMainThread(PleaseDeleteThisPost event) {
         Log.d(TAG, "onEventMainThread: " + event.getClass().getSimpleName());
-        // Only events for this bang with a typed post apply. The first receiver deletes the post;
-        // any later receiver just finishes its activity.
-        if (event.getBangId() == mBangId && event.getPost().getType() != null) {
+        // Only events for this bang and this screen's post apply (plain topic posts included). The
+        // first receiver deletes the post; any later receiver just finishes its activity.
+        if (event.getBangId() == mBangId && event.getPost().getId() == mPost.getId()) {
             if (event.isHandled()) {
                 Log.d(TAG, "onEventMainThread: event has already been handled. but finish this activity.");
                 getActivity().finish();

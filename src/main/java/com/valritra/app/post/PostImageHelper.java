@@ -15,8 +15,8 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class PostImageHelper {
-    public static final String postImageBasePath = "http://images.example/upload/postimg/";
-    public static final String postThumbImageBasePath = "http://images.example/upload/postimg_thumb/";
+    public static final String postImageBasePath = System.getProperty("valritra.images", "http://images.example") + "/upload/postimg/";
+    public static final String postThumbImageBasePath = System.getProperty("valritra.images", "http://images.example") + "/upload/postimg_thumb/";
     
     /**
      * RGB_565 uses two bytes per pixel and has no alpha channel.

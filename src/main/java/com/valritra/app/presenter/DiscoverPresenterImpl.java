@@ -49,9 +49,8 @@ public class DiscoverPresenterImpl extends PresenterBase implements
 								}
 							}), subject);
 
-		// A PublishSubject passes on only items emitted after subscription, so delivery depends on
-		// this subscribe happening before the request's first emission. Offline, nothing feeds the
-		// subject.
+		// A PublishSubject passes on only items emitted after subscription, so makeSchedulers starts
+		// the request once this subscribe is in place. Offline, nothing feeds the subject.
 		return makeSchedulers(subject).subscribe(observer);
 	}
 

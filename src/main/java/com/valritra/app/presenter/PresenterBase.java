@@ -7,10 +7,14 @@ import com.valritra.app.common.HitObserver;
 import com.valritra.app.common.NetworkChecker;
 import com.valritra.app.interactor.PreferenceInterface;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -43,30 +47,58 @@ public abstract class PresenterBase {
 		} else {
 			if (requiredNetwork && getToken() == null) {
 				observer.onCompleted();
+				subject.onCompleted(); // the caller still sends the request: drop its answer
 			} else if (hitObserver != null) {
-				// The hit observer receives every item fed into the subject, on an io thread.
-				subject.subscribeOn(Schedulers.newThread())
-						.observeOn(Schedulers.io()).subscribe(hitObserver);
+				// The hit observer receives every item fed into the subject, on the request's
+				// thread, subscribed at once (a PublishSubject drops what arrives before its
+				// observers) and first, so what it saves (e.g. the token) is there before the
+				// caller's observer runs.
+				subject.subscribe(hitObserver);
 			}
 		}
 
 		return subject;
 	}
 
-	protected void makeObservation(Observable contentObservable,
-			PublishSubject subject) {
+	// Requests wait here until makeSchedulers has subscribed the caller's observer to the subject:
+	// a PublishSubject drops what arrives before, and a fast answer can come first.
+	private final Map<PublishSubject, Runnable> mPendingRequests = new IdentityHashMap<PublishSubject, Runnable>();
+
+	protected void makeObservation(final Observable contentObservable,
+			final PublishSubject subject) {
 		// The request's items, errors and completion are all forwarded into the subject.
-		contentObservable
-				.subscribeOn(Schedulers.newThread())
-				.observeOn(Schedulers.newThread())
-				.subscribe(
-						subject);
+		Runnable start = new Runnable() {
+			@Override
+			public void run() {
+				contentObservable
+						.subscribeOn(Schedulers.newThread())
+						.observeOn(Schedulers.newThread())
+						.subscribe(
+								subject);
+			}
+		};
+		synchronized (mPendingRequests) {
+			mPendingRequests.put(subject, start);
+		}
 	}
 
 	protected Observable makeSchedulers(Observable contentObservable) {
 		// Observers always receive results on the Android main thread.
-		return contentObservable.subscribeOn(Schedulers.newThread())
-				.observeOn(AndroidSchedulers.mainThread());
+		final Observable onMain = contentObservable.observeOn(AndroidSchedulers.mainThread());
+		final Runnable start;
+		synchronized (mPendingRequests) {
+			start = mPendingRequests.remove(contentObservable);
+		}
+		if (start == null) {
+			return onMain;
+		}
+		return Observable.create(new Observable.OnSubscribe<Object>() {
+			@Override
+			public void call(Subscriber<? super Object> subscriber) {
+				onMain.unsafeSubscribe(subscriber);
+				start.run();
+			}
+		});
 	}
 
 	protected String getToken() {

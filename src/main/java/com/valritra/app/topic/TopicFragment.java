@@ -810,6 +810,7 @@ public class TopicFragment<T extends Post> extends SimpleListFragment<T>
 	public void onEventMainThread(PleaseDeleteThisPost event) {
 		Log.d(TAG, "onEventMainThread: " + event.getClass().getSimpleName());
 		if (event.getBangId() == mBangId && event.getTopicId() == mTopic.getId()) {
+			event.setHandled(true); // a post's detail screen above then only closes
 			deletePostByMenu(event.getPost());
 		}
 	}
@@ -857,7 +858,7 @@ public class TopicFragment<T extends Post> extends SimpleListFragment<T>
 		int maxLength=70;
 		if(mEtComment.getText().toString().length() > maxLength || mEtComment.getText().toString().length()<minLength) {
 			String str = minLength+"-"+maxLength;
-			Toast.makeText(getActivity(), "评论字数需为个" + str + "字符！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "评论字数需为" + str + "个字符！", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		mSending = true;

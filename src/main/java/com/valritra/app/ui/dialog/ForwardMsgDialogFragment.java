@@ -176,8 +176,9 @@ public class ForwardMsgDialogFragment extends DialogFragment {
             // 创建一个文本消息
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
             String txt = "";
-            // null means a plain post, "B" a log, and any other value an activity.
-            if(subType != null){
+            // "B" is a log and "E" an activity; anything else is a post (a post of a topic carries
+            // the topic's type, N, H or V, or none).
+            if("B".equals(subType) || "E".equals(subType)){
 
                 if(subType.equals("B")){
                     txt = "转发了一条日志";

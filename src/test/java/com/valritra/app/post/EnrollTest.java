@@ -1,0 +1,99 @@
+package com.valritra.app.post;
+
+import static com.valritra.app.post.ActivityDetailTest.daysAhead;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valritra.app.R;
+import com.valritra.app.entity.ActivityPost;
+import com.valritra.app.entity.User;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+import rx.Observer;
+
+public class EnrollTest extends PostTestBase {
+
+    ActivityPost newActivity(final String subject, final Date start, final Date end, final Date deadline) throws Exception {
+        return call((Observer<ActivityPost> o) -> proxy.createActivity(1, subject, "欢迎报名。", 110100, "建国路88号",
+                start, end, deadline, 30, true, true, false, true, o));
+    }
+
+    /** Job 6: enrol through the form the activity asks for, then cancel from the activity screen. */
+    @Test
+    public void enrolThroughFormThenCancel() throws Exception {
+        signUp();
+        final ActivityPost act = newActivity("周末读书会", daysAhead(4), daysAhead(5), daysAhead(3));
+        final User me = signUp();
+
+        ActivityActivity.startMe(host, 1, act);
+        ActivityActivity screen = open(ActivityActivity.class, nextStarted());
+        final ActivityFragment f = (ActivityFragment) fragment(screen, "ActivityFragment");
+        final View attend = f.getView().findViewById(R.id.btnAttend);
+        assertEquals(View.VISIBLE, attend.getVisibility());
+        tap(attend);
+        Intent formIntent = nextStarted();
+        assertEquals(EnrollFormActivity.class.getName(), formIntent.getComponent().getClassName());
+        final EnrollFormActivity form = open(EnrollFormActivity.class, formIntent);
+        assertEquals("周末读书会", form.mTvTitle.getText().toString());
+        assertEquals(View.VISIBLE, form.mNameLayout.getVisibility());
+        assertEquals(View.VISIBLE, form.mPhoneLayout.getVisibility());
+        assertEquals(View.VISIBLE, form.mCompanyLayout.getVisibility());
+        assertEquals(View.GONE, form.mPositionLayout.getVisibility());
+
+        View confirm = form.findViewById(R.id.btnConfirm);
+        tap(confirm);
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        form.mEtName.setText("王五");
+        form.mEtPhone.setText("12345");
+        tap(confirm);
+        assertEquals("请填写正确的电话号码", ShadowToast.getTextOfLatestToast());
+        form.mEtPhone.setText("13912345678");
+        tap(confirm);
+        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        form.mEtCompany.setText("某某科技");
+        tap(confirm);
+        waitFor(form::isFinishing);
+
+        // The activity screen follows: enrolled, the attend button gives way to cancel.
+        waitFor(() -> attend.getVisibility() == View.GONE);
+        ActivityFragment.ActivityViewHolder h = (ActivityFragment.ActivityViewHolder) f.holder;
+        assertEquals(me.getNickname() + "1人报名", h.tvAttendance.getText().toString());
+        assertTrue(call((Observer<ActivityPost> o) -> proxy.getActivity(act.getId(), o)).getActivity().isEnrolled());
+
+        tap(f.getView().findViewById(R.id.btnCancelEnroll));
+        confirm(f, "EnrollDialogFragment");
+        waitFor(() -> attend.getVisibility() == View.VISIBLE);
+        assertEquals("取消报名成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("还没有人报名", h.tvAttendance.getText().toString());
+        assertFalse(call((Observer<ActivityPost> o) -> proxy.getActivity(act.getId(), o)).getActivity().isEnrolled());
+    }
+
+    /** An ended activity, or one whose deadline has passed, refuses the form. */
+    @Test
+    public void endedActivityOrPassedDeadlineRefusesEnrolment() throws Exception {
+        signUp();
+        ActivityPost ended = newActivity("上周的沙龙", daysAhead(-3), daysAhead(-2), daysAhead(-4));
+        ActivityPost closed = newActivity("报名已截止的沙龙", daysAhead(2), daysAhead(3), daysAhead(-1));
+        signUp();
+        String[] expected = {"活动已过期！", "已经过了报名截止时间！"};
+        ActivityPost[] acts = {ended, closed};
+        for (int i = 0; i < 2; i++) {
+            EnrollFormActivity form = open(EnrollFormActivity.class,
+                    new Intent(host, EnrollFormActivity.class).putExtra("post", acts[i]));
+            form.mEtName.setText("王五");
+            form.mEtPhone.setText("13912345678");
+            form.mEtCompany.setText("某某科技");
+            tap(form.findViewById(R.id.btnConfirm));
+            assertEquals(expected[i], ShadowToast.getTextOfLatestToast());
+            assertFalse(form.isFinishing());
+        }
+    }
+}
