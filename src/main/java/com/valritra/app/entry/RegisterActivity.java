@@ -17,6 +17,8 @@ import com.valritra.app.interactor.PreferenceInterface;
 import com.valritra.app.presenter.PresenterProxy;
 import com.valritra.app.util.LoginHelper;
 
+import de.greenrobot.event.EventBus;
+
 import javax.inject.Inject;
 
 public class RegisterActivity extends MultiScreenActivity {
@@ -41,9 +43,10 @@ public class RegisterActivity extends MultiScreenActivity {
 
     /**
      * Entry with a known bang: Step0 is left out and the id rides in Step1's arguments under the
-     * key "bangid".
+     * key "bangid"; Step2 reads it from the sticky event that Step0 would have posted.
      */
     public static void startMeWithBangId(Context context, long bangId) {
+        EventBus.getDefault().postSticky(new GetRegBangEvent(bangId));
         RegisterStep1Fragment step1Fragment = new RegisterStep1Fragment();
         Bundle bundle = new Bundle();
         bundle.putLong("bangid", bangId);

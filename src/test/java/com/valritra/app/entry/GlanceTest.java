@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.valritra.app.MainActivity;
 import com.valritra.app.R;
+import com.valritra.app.entity.User;
+import com.valritra.app.topic.TopicActivity;
 
 import org.junit.Test;
 
@@ -33,5 +35,37 @@ public class GlanceTest extends EntryTestBase {
         assertNull(main.getMe());
         assertEquals("", glance.mPref.getToken());
         assertEquals(2, glance.mPref.getMainBangId());
+    }
+
+    @Test
+    public void guestRegistersFromATopicIntoTheBangBrowsed() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        signOut(login.mPref);
+        login.mPref.saveMainBangId(2);
+        Intent topic = new Intent(login, TopicActivity.class).putExtra("bangId", 2L).putExtra("topicId", 4L)
+                .putExtra("topicType", "N");
+        TopicActivity guest = open(TopicActivity.class, topic);
+        waitFor(() -> guest.findViewById(R.id.tv_register) != null);
+        tap(guest, R.id.tv_register);
+
+        RegisterActivity reg = openNext(RegisterActivity.class);
+        waitForStep(reg, RegisterStep1Fragment.class);
+        String tel = newPhone();
+        verifyPhone(reg, tel);
+        waitForStep(reg, RegisterStep2Fragment.class);
+        assertEquals("你已加入财税帮", text(reg, R.id.tv_joined_bang));
+        type(reg, R.id.et_nickname, "游客" + tel);
+        type(reg, R.id.et_password, "secret1");
+        tap(reg, R.id.bt_next);
+        waitForStep(reg, RegisterOptionalStep0Fragment.class);
+        tap(reg, R.id.tv_skip);
+        waitForStep(reg, RegisterOptionalStep1Fragment.class);
+        tap(reg, R.id.tv_skip);
+        waitForStep(reg, RegisterOptionalStep2Fragment.class);
+        tap(reg, R.id.tv_skip);
+
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(2, ((User) main.getParcelableExtra("me")).getMaingang().getGang().getId());
     }
 }
