@@ -8,24 +8,14 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.valritra.app.R;
-import com.valritra.app.common.OneOffObserver;
-import com.valritra.app.entity.MyRelative;
-import com.valritra.app.topic.BaseListAdapter;
-import com.valritra.app.topic.SimpleListFragment;
-
-import java.util.List;
 
 /**
- * One relation list (created / involved / followed) of another user, shown as a tab of
- * UserInfoActivity. The list starts with an empty header as tall as the activity's header, which
- * lies over the pager, and every scroll of the list is reported to the ScrollTabHolder with this
- * tab's position.
+ * One relation list (created / involved / followed) of another user, i.e. MyRelativeFragment with
+ * a uid, shown as a tab of UserInfoActivity. The list starts with an empty header as tall as the
+ * activity's header, which lies over the pager, and every scroll of the list is reported to the
+ * ScrollTabHolder with this tab's position.
  */
-public class MyScrollRelativeFragment extends SimpleListFragment<MyRelative> implements ScrollTabHolder {
-
-    String mType;
-
-    long mUid = 0;
+public class MyScrollRelativeFragment extends MyRelativeFragment implements ScrollTabHolder {
 
     private ScrollTabHolder mScrollTabHolder;
 
@@ -46,20 +36,6 @@ public class MyScrollRelativeFragment extends SimpleListFragment<MyRelative> imp
 
     public void setScrollTabHolder(ScrollTabHolder scrollTabHolder) {
         mScrollTabHolder = scrollTabHolder;
-    }
-
-    @Override
-    protected int getRootLayoutResId() {
-        return R.layout.fragment_simple_list;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The arguments survive recreation, so they are read every time.
-        Bundle args = getArguments();
-        mType = args.getString("type");
-        mUid = args.getLong("uid");
     }
 
     @Override
@@ -90,12 +66,6 @@ public class MyScrollRelativeFragment extends SimpleListFragment<MyRelative> imp
         return rootView;
     }
 
-    @Override
-    protected BaseListAdapter<MyRelative> createAdapter() {
-        // Always another user's list, so row taps are handled by UserInfoActivity.
-        return new MyRelativeAdapter(false);
-    }
-
     /**
      * Puts the first row right below the visible part of the header. Nothing moves when the header
      * is fully collapsed and the list is already scrolled past its placeholder.
@@ -114,72 +84,5 @@ public class MyScrollRelativeFragment extends SimpleListFragment<MyRelative> imp
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount,
                          int pagePosition) {
-    }
-
-    private void loadDataWithFlash(final boolean showFlash) {
-        showProgressBar();
-
-        OneOffObserver<List<MyRelative>> observer = new OneOffObserver<List<MyRelative>>() {
-
-            @Override
-            public void onNext(final List<MyRelative> list) {
-                mListView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onNextForLoadData(list, showFlash);
-                    }
-                });
-            }
-
-            @Override
-            protected String getDefErrMsg() {
-                return "获取" + mType + "失败";
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                mListView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideProgressBar();
-                    }
-                });
-            }
-        };
-        mCompositeSubscription.add(mProxy.getUserRelavtive(mUid, mType, 1, observer));
-    }
-
-    @Override
-    public void refresh() {
-        loadDataWithFlash(true);
-    }
-
-    @Override
-    public void loadData() {
-        loadDataWithFlash(false);
-    }
-
-    @Override
-    public void loadMoreData() {
-        final int page = mCurrentDataPage + 1;
-        OneOffObserver<List<MyRelative>> observer = new OneOffObserver<List<MyRelative>>() {
-
-            @Override
-            public void onNext(final List<MyRelative> list) {
-                mListView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onNextForLoadMoreData(page, list);
-                    }
-                });
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                onLoadMoreDataError(e);
-            }
-        };
-        mCompositeSubscription.add(mProxy.getUserRelavtive(mUid, mType, page, observer));
     }
 }
