@@ -90,7 +90,7 @@ public class MeFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setHasOptionsMenu(false);
+		setHasOptionsMenu(true);
 		Bundle extras = getArguments();
 		if (extras != null) {
 			mUid = extras.getLong("id");
