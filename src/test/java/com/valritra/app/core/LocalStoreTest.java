@@ -147,6 +147,7 @@ public class LocalStoreTest extends CoreTestBase {
         for (Province p : db.getAllProvinces()) {
             provinces.add(p.getName());
         }
+        assertEquals(31, provinces.size());
         assertTrue(provinces.toString(), provinces.contains("广东"));
 
         // A located "广东省"/"深圳市" is looked up without its last character (ProvincePickerFragment).
@@ -158,12 +159,12 @@ public class LocalStoreTest extends CoreTestBase {
         assertEquals(440000, db.getProvinceByName("广东").getCode());
         assertNull(db.getCityCode("江苏", "深圳"));
 
-        assertEquals(2, db.getCityCountOfProvince(440000));
+        assertEquals(21, db.getCityCountOfProvince(440000));
         List<String> cities = new ArrayList<String>();
         for (City c : db.getCitiesOfProvince(440000)) {
             cities.add(c.getName());
         }
-        assertEquals(Arrays.asList("广州", "深圳"), cities);
+        assertEquals(Arrays.asList("广州", "韶关", "深圳"), cities.subList(0, 3));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.valritra.app.R;
+import com.valritra.app.entity.User;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,12 +102,15 @@ public class ProfileTest extends MeTestBase {
         click(profile, R.id.rl_residence);
         Intent pick = nextStarted();
         CityPickerActivity picker = launch(CityPickerActivity.class, pick);
-        tapItem(picker, "江苏");
+        ListView provinces = (ListView) picker.findViewById(R.id.list_view);
+        assertEquals(31, provinces.getCount() - provinces.getHeaderViewsCount() - provinces.getFooterViewsCount());
+        tapItem(picker, "浙江");
         picker.getSupportFragmentManager().executePendingTransactions();
-        tapItem(picker, "苏州");
+        tapItem(picker, "杭州");
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> "苏州".equals(text(profile, R.id.tv_residence)));
+        waitFor(() -> "杭州".equals(text(profile, R.id.tv_residence)));
+        assertEquals(330100, this.<User>await(o -> proxy.getMeInfo(o)).getLocation());
 
         // The gallery hands back a picture for the avatar, then for the cover.
         ResolveInfo gallery = new ResolveInfo();
