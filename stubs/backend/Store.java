@@ -1066,6 +1066,9 @@ final class Store {
         boolean verbose = r.qi("verbose", 0) == 1 && me != null && me.id == p.user;
         List<Enrol> list = new ArrayList<>();
         for (Enrol e : p.act.enrols.values()) {
+            if (friend != null && me != null && e.user == me.id) {
+                continue;   // the viewer's lists leave out the viewer, whom the app puts first itself
+            }
             boolean isFriend = me != null && friends(me, users.get(e.user));
             if (friend == null || (friend == 1) == isFriend) {
                 list.add(e);

@@ -15,6 +15,10 @@ import com.valritra.app.entity.User;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import rx.Observer;
 
 public class EnrollmentListTest extends PostTestBase {
@@ -55,6 +59,13 @@ public class EnrollmentListTest extends PostTestBase {
         assertEquals(other.getNickname(), nicknameIn(rows.getView(3, null, rowsView), 0));
         assertEquals(View.INVISIBLE, ((ViewGroup) rows.getView(3, null, rowsView)).getChildAt(1).getVisibility());
 
+        // An enrolled viewer shows once, first; the server's lists leave them out.
+        signIn(other);
+        final UsersRowListAdapter mine = (UsersRowListAdapter) rowsOf(
+                (ListView) openEnrollments(act).getView().findViewById(R.id.list_view));
+        waitFor(() -> idsIn(mine).size() >= 2);
+        assertEquals(Arrays.asList(other.getId(), friend.getId()), idsIn(mine));
+
         signIn(author);
         final EnrollmentListForOwnerFragment owner = (EnrollmentListForOwnerFragment) openEnrollments(act);
         final ListView ownerView = (ListView) owner.getView().findViewById(R.id.list_view);
@@ -71,6 +82,17 @@ public class EnrollmentListTest extends PostTestBase {
         }
         assertTrue(shown.toString(), shown.toString().contains("李四 13900000001 甲公司;"));
         assertTrue(shown.toString(), shown.toString().contains("赵六 13900000002 乙公司;"));
+    }
+
+    /** The ids of the users shown, row by row. */
+    static List<Long> idsIn(UsersRowListAdapter rows) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            for (User u : rows.getItem(i).getList()) {
+                ids.add(u.getId());
+            }
+        }
+        return ids;
     }
 
     /** The nickname under the avatar in the given cell of a row of users. */
