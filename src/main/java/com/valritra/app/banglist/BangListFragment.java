@@ -44,8 +44,8 @@ public class BangListFragment extends BaseListFragment implements MyFragmentInte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // The header is inflated once and kept across view recreation.
-        if (mHeadView == null) {
+        // The header is kept across view recreation unless it still belongs to an earlier list.
+        if (mHeadView == null || mHeadView.getParent() != null) {
             mHeadView = inflater.inflate(R.layout.view_bang_list_head, mListView, false);
         }
 
@@ -137,6 +137,7 @@ public class BangListFragment extends BaseListFragment implements MyFragmentInte
                 super.onError(e);
                 // The progress dialog is dismissed on error as well as on success.
                 dialogFragment.dismiss();
+                stopSwipeRefresh();
             }
         }));
     }

@@ -61,6 +61,7 @@ public class PollUserListFragment extends SimpleListFragment<UsersRowListAdapter
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideCenterProgressBar();
+                        stopSwipeRefresh();
                     }
 
                     @Override

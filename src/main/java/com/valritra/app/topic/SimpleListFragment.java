@@ -177,6 +177,7 @@ public abstract class SimpleListFragment<T extends Parcelable> extends BaseListF
 
     protected void onErrorForLoadData() {
         setLoadMoreFootViewState(LoadMoreFooterView.StateType.ERROR);
+        stopSwipeRefresh();
     }
 
     /**
