@@ -30,6 +30,9 @@ public class ChangePermissionDialog extends DialogFragment {
 	private String mPermission="A";
 	private Listener mListener;
 	
+	public ChangePermissionDialog(){
+	}
+	
 	public ChangePermissionDialog(Listener listener){
 		mListener = listener;
 	}
