@@ -23,8 +23,8 @@ public class ChooseContactActivity extends BaseFragmentActivity{
 		// Only the custom view is shown, which hides the default title and home views.
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
-		// ChooseContactFragment finds bt_create inside this custom view in its onCreate, so the
-		// view must be set before the fragment is added.
+		// ChooseContactFragment finds bt_create inside this custom view in its onActivityCreated,
+		// so the view must be set here in onCreate.
 		getActionBar().setCustomView(R.layout.ab_layout_create);
 		View v = getActionBar().getCustomView();
 		TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
@@ -41,14 +41,16 @@ public class ChooseContactActivity extends BaseFragmentActivity{
 			}
 		});
 		
-    	ChooseContactFragment fragment = new ChooseContactFragment();
-    	Bundle bundle = new Bundle();
-    	// Passes on the caller's preselected ids. The value stays null when the intent has none,
-    	// and the fragment accepts that.
-    	bundle.putLongArray("selected", getIntent().getLongArrayExtra("selected"));
-    	fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction()
-		.add(R.id.fragment_container, fragment)
-		.commit();
+		if (savedInstanceState == null) {
+			ChooseContactFragment fragment = new ChooseContactFragment();
+			Bundle bundle = new Bundle();
+			// Passes on the caller's preselected ids. The value stays null when the intent has none,
+			// and the fragment accepts that.
+			bundle.putLongArray("selected", getIntent().getLongArrayExtra("selected"));
+			fragment.setArguments(bundle);
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.fragment_container, fragment)
+			.commit();
+		}
 	}
 }
