@@ -19,6 +19,7 @@ import com.valritra.app.util.MyUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -33,6 +34,8 @@ public class ChooseContactAdaptor extends BaseListAdapter<User>{
 	 */
 	private HashMap<Integer, Long> selectedMapList = new HashMap<Integer, Long>();
 	private long[] hasSelectedUsers;
+	/** Preselected ids already placed in selectedMapList once. */
+	private HashSet<Long> appliedPreselection = new HashSet<Long>();
 	
 	@Override
 	public int getCount() {
@@ -64,6 +67,7 @@ public class ChooseContactAdaptor extends BaseListAdapter<User>{
 		if(user!=null){
 			holder.name.setText(user.getNickname());
 			MyUtil.loadAvatar(holder.head, user.getImg());
+			holder.cb.setOnCheckedChangeListener(null);
 			if(hasSelectedUsers!=null && hasSelectedUsers.length>0){
 				for(int i=0;i<hasSelectedUsers.length;i++){
 					if(hasSelectedUsers[i]==user.getId()){
@@ -71,7 +75,7 @@ public class ChooseContactAdaptor extends BaseListAdapter<User>{
 						
 						// The containsValue check stops one id from being added twice under
 						// different positions.
-						if(!selectedMapList.containsValue(user.getId())){
+						if(appliedPreselection.add(user.getId()) && !selectedMapList.containsValue(user.getId())){
 							selectedMapList.put(position, user.getId());
 						}
 						break;

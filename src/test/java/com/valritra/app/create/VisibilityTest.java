@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -35,8 +37,8 @@ public class VisibilityTest extends AppTestBase {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ChangePermissionDialog");
     }
 
-    /** Chooses "selected friends", ticks the friends with these nicknames and confirms. */
-    static void chooseFriends(CreateNewTopicActivity a, String... nicknames) throws Exception {
+    /** Chooses "selected friends", ticks (or unticks) the friends with these nicknames, redraws the list and confirms. */
+    static void chooseFriends(CreateNewTopicActivity a, boolean tick, String... nicknames) throws Exception {
         CreateTopicTest.tap(openDialog(a).getDialog().findViewById(R.id.rb_selected));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ChooseContactActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -47,9 +49,11 @@ public class VisibilityTest extends AppTestBase {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
             if (name != null && Arrays.asList(nicknames).contains(name.getText().toString())) {
-                ((CheckBox) list.getChildAt(i).findViewById(R.id.cb_add)).setChecked(true);
+                ((CheckBox) list.getChildAt(i).findViewById(R.id.cb_add)).setChecked(tick);
             }
         }
+        ((BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
         chooser.getActionBar().getCustomView().findViewById(R.id.bt_create).performClick();
         assertTrue(chooser.isFinishing());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
@@ -79,9 +83,12 @@ public class VisibilityTest extends AppTestBase {
 
         CreateNewTopicActivity a = launch(CreateNewTopicActivity.class, null);
         assertEquals("所有人可见", label(a));
-        chooseFriends(a, names[0], names[1]);
+        chooseFriends(a, true, names[0], names[1]);
         assertTrue(label(a).equals("对" + names[0] + "," + names[1] + "可见")
                 || label(a).equals("对" + names[1] + "," + names[0] + "可见"));
+        // Reopened with both ticked, unticking one holds.
+        chooseFriends(a, false, names[1]);
+        assertEquals("对" + names[0] + "可见", label(a));
 
         // Back to everyone: the dialog shows the friends choice, then public clears it.
         DialogFragment d = openDialog(a);
@@ -89,7 +96,7 @@ public class VisibilityTest extends AppTestBase {
         CreateTopicTest.tap(d.getDialog().findViewById(R.id.rb_public));
         assertEquals("所有人可见", label(a));
 
-        chooseFriends(a, names[2]);
+        chooseFriends(a, true, names[2]);
         assertEquals("对" + names[2] + "可见", label(a));
         CreateTopicTest.set(a, R.id.edit_subject, "只给丙看");
         CreateTopicTest.set(a, R.id.edit_text, "悄悄话内容");
