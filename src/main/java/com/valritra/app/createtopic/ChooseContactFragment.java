@@ -28,6 +28,11 @@ public class ChooseContactFragment extends SimpleListFragment<User>{
 		// getArguments must be set, as ChooseContactActivity does. The "selected" value may be
 		// null.
 		selectedUsers = bundle.getLongArray("selected");
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		// Relies on the activity having already set the action bar custom view containing
 		// bt_create.
