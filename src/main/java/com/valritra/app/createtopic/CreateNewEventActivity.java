@@ -42,7 +42,7 @@ import javax.inject.Inject;
 
 public class CreateNewEventActivity extends CreateActivityBase {
     /**
-     * Zero means no cap was entered. validate() overwrites it only when the limit box has text,
+     * Zero means no cap was entered. validate() resets it to zero when the limit box is blank,
      * and it rejects values of zero or less.
      */
     @Icicle
@@ -57,6 +57,8 @@ public class CreateNewEventActivity extends CreateActivityBase {
     PresenterProxy mProxy;
     @Inject
     DBInterface mDBInterface;
+
+    private LocationClient mLocationClient;
 
     /**
      * Zero means no city is chosen, and validate() rejects that. When the picker returns a
@@ -114,6 +116,13 @@ public class CreateNewEventActivity extends CreateActivityBase {
         setBack(getResources().getString(R.string.create_activity));
         setTitle("");
         setOnFocusChangeListenerForMainEditText2(mEditText);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null)
+            mLocationClient.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -191,9 +200,12 @@ public class CreateNewEventActivity extends CreateActivityBase {
 
     @OnClick(R.id.tv_get_current_location)
     public void getCurrentLocation() {
-        // Each tap builds a new client. It keeps polling every 5000 ms until the listener gets a
-        // non-null fix and stops it.
+        // Each tap stops the previous client and builds a new one. It keeps polling every 5000 ms
+        // until the listener gets a usable fix and stops it, or the activity is destroyed.
+        if (mLocationClient != null)
+            mLocationClient.stop();
         LocationClient mLocClient = new LocationClient(getApplicationContext());
+        mLocationClient = mLocClient;
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);//设置是否使用gps
         option.setAddrType("all");
@@ -210,9 +222,10 @@ public class CreateNewEventActivity extends CreateActivityBase {
 
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                // A null report is ignored and leaves the client running, so the next report can
-                // be used.
-                if (bdLocation == null)
+                // A null report, or one without province or city, is ignored and leaves the client
+                // running, so the next report can be used.
+                if (bdLocation == null || TextUtils.isEmpty(bdLocation.getProvince())
+                        || TextUtils.isEmpty(bdLocation.getCity()))
                     return;
                 String province = bdLocation.getProvince();
                 String city = bdLocation.getCity();
@@ -327,9 +340,15 @@ public class CreateNewEventActivity extends CreateActivityBase {
             }
         }
         // This is reached only after every check above passes. Blank or whitespace-only input
-        // leaves mLimit at its earlier value.
+        // resets mLimit to zero.
+        mLimit = 0;
         if (mEtLimit.getEditableText() != null && !TextUtils.isEmpty(mEtLimit.getEditableText().toString().trim())) {
-            mLimit = Integer.parseInt(mEtLimit.getEditableText().toString());
+            try {
+                mLimit = Integer.parseInt(mEtLimit.getEditableText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "人数上限格式不正确", Toast.LENGTH_LONG).show();
+                return false;
+            }
             if (mLimit <= 0) {
                 Toast.makeText(this, "人数上限必须大于0", Toast.LENGTH_LONG).show();
                 return false;

@@ -82,6 +82,12 @@ public class CreateEventTest extends AppTestBase {
         ((CheckBox) a.findViewById(R.id.cb_person_name)).setChecked(true);
         ((CheckBox) a.findViewById(R.id.cb_person_company)).setChecked(true);
 
+        // A limit too long for a number is refused with a toast.
+        CreateTopicTest.set(a, R.id.edit_limit, "99999999999");
+        CreateTopicTest.publish(a);
+        assertEquals("人数上限格式不正确", ShadowToast.getTextOfLatestToast());
+        CreateTopicTest.set(a, R.id.edit_limit, "30");
+
         Intent next = CreateTopicTest.publishAndNext(a);
         assertEquals(ActivityActivity.class.getName(), next.getComponent().getClassName());
         ActivityPost created = next.getParcelableExtra("post");
