@@ -160,6 +160,7 @@ public class DrawerFragment extends BaseFragment {
 
                         User me = getMe();
                         // A guest (no "me") has no main bang: the bangs are listed as they come.
+                        if (me == null && bangList.isEmpty()) return;
                         Bang mainBang = me != null ? me.getMaingang().getGang() : bangList.get(0);
                         BangDrawerItem bangDrawerItem = new BangDrawerItem();
                         bangDrawerItem.text = mainBang.getName();
