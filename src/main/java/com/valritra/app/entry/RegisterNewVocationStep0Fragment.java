@@ -114,11 +114,13 @@ public class RegisterNewVocationStep0Fragment extends EpisodeFragment {
                     }
                 }
                 tmp = sb.toString();
-                mEtVocation.setText(tmp);
-                // setText resets the cursor, so it is moved to the end of the filtered text. An
-                // edit in the middle therefore jumps the cursor to the end.
-                mEtVocation.setSelection(tmp.length());
-                mEtVocation.invalidate();
+                // Only text that lost characters is set again. setText resets the cursor, so it is
+                // then moved to the end of the filtered text.
+                if (!tmp.equals(str)) {
+                    mEtVocation.setText(tmp);
+                    mEtVocation.setSelection(tmp.length());
+                    mEtVocation.invalidate();
+                }
             }
         }
 
@@ -257,12 +259,12 @@ public class RegisterNewVocationStep0Fragment extends EpisodeFragment {
                 mCompositeSubscription.add(mProxy.proposeNewBang(inputStr, new OneOffObserver<BangProposal>() {
                     @Override
                     protected String getDefErrMsg() {
-                        return "提名" + mEtVocation.getText().toString() + "失败";
+                        return "提名" + inputStr + "失败";
                     }
 
                     @Override
                     public void onNext(final BangProposal proposal) {
-                        EventBus.getDefault().postSticky(new SendBangProposalEvent(proposal.getPropid(), mEtVocation.getText().toString()));
+                        EventBus.getDefault().postSticky(new SendBangProposalEvent(proposal.getPropid(), inputStr));
                         goToNext();
                     }
                 }));
