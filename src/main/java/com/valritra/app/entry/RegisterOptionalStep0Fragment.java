@@ -54,7 +54,7 @@ public class RegisterOptionalStep0Fragment extends EpisodeFragment {
         // gives it.
         if (getArguments() != null && getArguments().containsKey("image")) {
             mImageUrl = getArguments().getString("image");
-            ImageLoader.getInstance().displayImage(mImageUrl, mIvHead, mImgOpt);
+            ImageLoader.getInstance().displayImage(mImageUrl, (ImageView) rootView.findViewById(R.id.iv_head), mImgOpt);
         }
 
         return rootView;
