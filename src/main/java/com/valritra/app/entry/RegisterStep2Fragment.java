@@ -206,8 +206,10 @@ public class RegisterStep2Fragment extends EpisodeFragment {
 					}
 				}
 				tmp = str.toString();
-				mEtPassword.setText(tmp);
-				mEtPassword.setSelection(tmp.length());
+				if (!tmp.equals(editable)) {
+					mEtPassword.setText(tmp);
+					mEtPassword.setSelection(tmp.length());
+				}
 				mEtPassword.invalidate();
 			}
 		}
