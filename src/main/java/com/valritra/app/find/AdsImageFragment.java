@@ -253,10 +253,11 @@ public class AdsImageFragment extends BaseFragment {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Unlike the pager listener above, only ACTION_DOWN pauses here; MOVE already
-                    // resumes scrolling.
+                    // Like the pager listener above, DOWN and MOVE pause here; other actions
+                    // resume scrolling.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
+                        case MotionEvent.ACTION_MOVE:
                             if (mOnScrollListener != null) {
                                 mOnScrollListener.enableDisableSwipeRefresh(false);
                             }
