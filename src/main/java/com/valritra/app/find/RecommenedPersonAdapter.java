@@ -50,7 +50,7 @@ public class RecommenedPersonAdapter extends BaseListAdapter<RecommendedUser> {
 
     @Override
     public Object getItem(int position) {
-        return mList.get(position);
+        return mList.get(mCurrentPage * 4 + position);
     }
 
     @Override
