@@ -153,9 +153,11 @@ public class ChangePasswordActivity extends BaseActivity {
                     }
                 }
                 tmp=sb.toString();
-                mNewPwd.setText(tmp);
-                mNewPwd.setSelection(tmp.length());
-                mNewPwd.invalidate();
+                if(!tmp.equals(str)){
+                    mNewPwd.setText(tmp);
+                    mNewPwd.setSelection(tmp.length());
+                    mNewPwd.invalidate();
+                }
             }
         }
     }
@@ -185,9 +187,11 @@ public class ChangePasswordActivity extends BaseActivity {
                     }
                 }
                 tmp=sb.toString();
-                mNewPwd2.setText(tmp);
-                mNewPwd2.setSelection(tmp.length());
-                mNewPwd2.invalidate();
+                if(!tmp.equals(str)){
+                    mNewPwd2.setText(tmp);
+                    mNewPwd2.setSelection(tmp.length());
+                    mNewPwd2.invalidate();
+                }
             }
         }
     }
