@@ -45,8 +45,10 @@ public class FollowUserListActivity extends BaseFragmentActivity {
                 onBackPressed();
             }
         });
-        mType = getIntent().getIntExtra("type", 0);
-        mNum = getIntent().getIntExtra("num", -1);
+        if (savedInstanceState == null) {
+            mType = getIntent().getIntExtra("type", 0);
+            mNum = getIntent().getIntExtra("num", -1);
+        }
         if (mType == 0) {
             tvTitle.setText(String.format(getResources().getString(R.string.my_followed_person_with_num), mNum));
         } else {
@@ -54,11 +56,13 @@ public class FollowUserListActivity extends BaseFragmentActivity {
         }
 
 
-        FollowUserListFragment fragment = new FollowUserListFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            FollowUserListFragment fragment = new FollowUserListFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
+        }
         EventBus.getDefault().register(this);//注册为观察者
     }
 
