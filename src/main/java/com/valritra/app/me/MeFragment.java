@@ -337,6 +337,13 @@ public class MeFragment extends BaseFragment {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment frg = (Fragment) super.instantiateItem(container, position);
+			mFragments.set(position, frg);
+			return frg;
+		}
+
+		@Override
 		public int getCount() {
 			// Must equal the size of getFragments() and the number of radio buttons.
 			return 3; // Show 3 total pages.
