@@ -1,5 +1,6 @@
 package com.valritra.app.me;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -172,6 +173,7 @@ public class SystemSettingsFragment extends BaseFragment {
 	}
 
 	private void createHandler() {
+		final Context context = getActivity();
 		// Cleaning runs off the main thread. Completion is reported by posting
 		// ClearCacheDoneEvent, whose handler runs on the main thread.
 		Thread thread = new Thread() {
@@ -189,7 +191,7 @@ public class SystemSettingsFragment extends BaseFragment {
 						.getPath();
 				String uri = sdcardPath + "/ProGang";
 				// Cleans application data together with the "ProGang" folder on external storage.
-				DataCleanManager.cleanApplicationData(getActivity(), uri);
+				DataCleanManager.cleanApplicationData(context, uri);
 				EventBus.getDefault().post(new ClearCacheDoneEvent());
 			}
 		};
@@ -200,6 +202,7 @@ public class SystemSettingsFragment extends BaseFragment {
 	private void getCacheSize() {
 		// The handler is built on the calling main thread, so handleMessage runs there and may
 		// update tv_clear_cache.
+		final Context context = getActivity();
 		final Handler handler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -207,7 +210,7 @@ public class SystemSettingsFragment extends BaseFragment {
 				// leaves any other handling to the Handler itself.
 				if (msg.what == 0x1001) {
 					String cacheSizeStr = (String) msg.obj;
-					String str = getResources()
+					String str = context.getResources()
 							.getString(R.string.clear_cache);
 
 					tv_clear_cache.setText(String.format(str, cacheSizeStr));
@@ -223,9 +226,9 @@ public class SystemSettingsFragment extends BaseFragment {
 				// Measures the external cache when the SD card is usable, otherwise the internal
 				// cache.
 				if (MyUtil.isCanUseSdCard()) {
-					cache_path = getActivity().getExternalCacheDir();
+					cache_path = context.getExternalCacheDir();
 				} else {
-					cache_path = getActivity().getCacheDir();
+					cache_path = context.getCacheDir();
 
 				}
 				Log.d("cache_path", cache_path.getAbsolutePath() + "");
