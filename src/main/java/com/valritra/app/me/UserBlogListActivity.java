@@ -79,9 +79,11 @@ public class UserBlogListActivity extends BaseFragmentActivity {
 
         // Assigned from the intent each time onCreate runs.
         mUser = getIntent().getParcelableExtra("user");
-        UserBlogListFragment f = new UserBlogListFragment();
-        // The fragment gets the whole extras bundle, including "user" and "backText".
-        f.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, f).commit();
+        if (savedInstanceState == null) {
+            UserBlogListFragment f = new UserBlogListFragment();
+            // The fragment gets the whole extras bundle, including "user" and "backText".
+            f.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, f).commit();
+        }
     }
 }
