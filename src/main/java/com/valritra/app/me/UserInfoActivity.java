@@ -394,6 +394,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements ScrollTabH
             @Override
             public void onPageSelected(int position) {
                 ((RadioButton) mRadioGroup.getChildAt(position)).setChecked(true);
+                UserInfoActivity.this.onPageSelected(position);
             }
         });
     }
@@ -500,7 +501,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements ScrollTabH
         SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mPagerAdapter.getScrollTabHolders();
         ScrollTabHolder currentHolder = scrollTabHolders.valueAt(position);
 
-        currentHolder.adjustScroll((int) (mViewHeader.getHeight() + ViewHelper.getTranslationY(mViewHeader)));
+        if (currentHolder != null)
+            currentHolder.adjustScroll((int) (mViewHeader.getHeight() + ViewHelper.getTranslationY(mViewHeader)));
     }
 
     /**
