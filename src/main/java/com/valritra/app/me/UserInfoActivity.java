@@ -288,9 +288,9 @@ public class UserInfoActivity extends BaseFragmentActivity implements ScrollTabH
                 public void onNext(Void result) {
                     mBeenFollowed = true;
                     showBtnWhenFollowed();
-                    if (mUser.getFriend() == 2) {
+                    if (mUser != null && mUser.getFriend() == 2) {
                         mUser.setFriend(3);
-                    } else {
+                    } else if (mUser != null) {
                         mUser.setFriend(1); //1 following, 2 followed by, 3 both
                     }
                     Toast.makeText(UserInfoActivity.this, "关注成功", Toast.LENGTH_LONG).show();

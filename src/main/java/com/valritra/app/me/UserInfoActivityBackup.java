@@ -293,9 +293,9 @@ public class UserInfoActivityBackup extends BaseFragmentActivity {
                 public void onNext(Void ignored) {
                     mBeenFollowed = true;
                     showBtnWhenFollowed();
-                    if (mUser.getFriend() == 2) {
+                    if (mUser != null && mUser.getFriend() == 2) {
                         mUser.setFriend(3);
-                    } else {
+                    } else if (mUser != null) {
                         mUser.setFriend(1);
                     }
                     Toast.makeText(UserInfoActivityBackup.this, "关注成功", Toast.LENGTH_LONG).show();
