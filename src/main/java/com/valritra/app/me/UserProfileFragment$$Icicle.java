@@ -37,6 +37,7 @@ public class UserProfileFragment$$Icicle implements StateHelper<Bundle> {
     targetCasted.mCity = (City) wrapper.getParcelable("com.valritra.app.me.UserProfileFragment$$Icicle.mCity");
     targetCasted.mImgCover = wrapper.getString("com.valritra.app.me.UserProfileFragment$$Icicle.mImgCover");
     targetCasted.mNickName = wrapper.getString("com.valritra.app.me.UserProfileFragment$$Icicle.mNickName");
+    targetCasted.mGender = wrapper.getChar("com.valritra.app.me.UserProfileFragment$$Icicle.mGender");
     Bundle parentState = parent.restoreInstanceState(targetCasted, wrapper);
     return parentState;
   }
@@ -57,6 +58,7 @@ public class UserProfileFragment$$Icicle implements StateHelper<Bundle> {
     wrapper.putParcelable("com.valritra.app.me.UserProfileFragment$$Icicle.mCity", targetCasted.mCity);
     wrapper.putString("com.valritra.app.me.UserProfileFragment$$Icicle.mImgCover", targetCasted.mImgCover);
     wrapper.putString("com.valritra.app.me.UserProfileFragment$$Icicle.mNickName", targetCasted.mNickName);
+    wrapper.putChar("com.valritra.app.me.UserProfileFragment$$Icicle.mGender", targetCasted.mGender);
     return wrapper;
   }
 }

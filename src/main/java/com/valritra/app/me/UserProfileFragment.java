@@ -83,7 +83,7 @@ public class UserProfileFragment extends BaseFragment {
     @Icicle String mNickName;
     @Icicle protected City mCity;
     @Icicle protected Province mProvince;
-    char mGender;
+    @Icicle char mGender;
     @Inject DisplayImageOptions mImgOpt;
     @Inject PreferenceInterface mPref;
     @Inject PresenterProxy mProxy;
@@ -93,22 +93,25 @@ public class UserProfileFragment extends BaseFragment {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every value comes from the fragment arguments, so arguments must be set before onCreate,
-        // or getArguments() returns null. A missing string key gives null, which shows as empty
-        // text.
-        mName = getArguments().getString("name");
-        mNickName = getArguments().getString("nickname");
-        mRank = getArguments().getString("rank");
-        mPhone = getArguments().getString("phone");
-        mDob = getArguments().getString("dob");
-        // getChar returns 0 for a missing key, and displayGender shows 0 the same way as 'U'.
-        mGender = getArguments().getChar("gender");
-        mImgUrl = getArguments().getString("url");
-        mImgCover = getArguments().getString("cover");
+        // On recreation Icepick has already restored the fields, edits included.
+        if (savedInstanceState == null) {
+            // Every value comes from the fragment arguments, so arguments must be set before onCreate,
+            // or getArguments() returns null. A missing string key gives null, which shows as empty
+            // text.
+            mName = getArguments().getString("name");
+            mNickName = getArguments().getString("nickname");
+            mRank = getArguments().getString("rank");
+            mPhone = getArguments().getString("phone");
+            mDob = getArguments().getString("dob");
+            // getChar returns 0 for a missing key, and displayGender shows 0 the same way as 'U'.
+            mGender = getArguments().getChar("gender");
+            mImgUrl = getArguments().getString("url");
+            mImgCover = getArguments().getString("cover");
 
-        // -1 stands for a count that was not passed in. It is formatted and shown as it is.
-        mFollowedUser = getArguments().getInt("followeduser", -1);
-        mFans = getArguments().getInt("fans", -1);
+            // -1 stands for a count that was not passed in. It is formatted and shown as it is.
+            mFollowedUser = getArguments().getInt("followeduser", -1);
+            mFans = getArguments().getInt("fans", -1);
+        }
 
         // Registered here and unregistered in onDestroy, so events are received for the whole
         // fragment lifetime, not only while the view exists.
@@ -132,6 +135,7 @@ public class UserProfileFragment extends BaseFragment {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        mDialog = null;
     }
 
     @Override public void onResume() {
