@@ -77,6 +77,6 @@ public class ActivityActivity extends BasePostActivity {
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, contentFragment, contentFragment.getClass().getSimpleName())
-                .commit();
+                .commitAllowingStateLoss();
     }
 }

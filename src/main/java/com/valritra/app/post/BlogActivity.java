@@ -58,7 +58,7 @@ public class BlogActivity extends BasePostActivity {
         b.putBoolean("postHasUpdated", postHasUpdated);
         fragment.setArguments(b);
         // The fragment is tagged with its simple class name, "BlogFragment".
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     @Override public void onBackPressed() {

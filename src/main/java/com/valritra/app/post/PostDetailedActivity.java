@@ -126,7 +126,7 @@ public class PostDetailedActivity extends BasePostActivity {
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fragment_container, fragment,
-                        fragment.getClass().getSimpleName()).commit();
+                        fragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     @Override
