@@ -119,7 +119,7 @@ public class ActivityFragment extends BasePostFragment {
         ((ActivityViewHolder) holder).locationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityPost p = (ActivityPost) post;
+                ActivityPost p = (ActivityPost) mPost;
 
                 Intent intent = new Intent(getActivity(), BaiduMapActivity.class);
                 intent.putExtra("searchAddressOnly", true);
@@ -181,6 +181,7 @@ public class ActivityFragment extends BasePostFragment {
 
         h.tvActivityDate.setText(df.format(act.getStart()) + "至" + df.format(act.getEnd()));
         h.tvLocation.setText(provinceName + cityName + act.getAddress());
+        h.ibAddToCalendar.setTag(p);
 
         // Example with a deadline and a limit of 20: "截止日期：<date>\n人数限制：20人". A limit of 0 means
         // there is no limit, so that line is left out.
@@ -257,13 +258,8 @@ public class ActivityFragment extends BasePostFragment {
     public void onEnroll(View v) {
         ActivityPost p = (ActivityPost) mPost;
 
-        // Null examples count as 0 for the full-capacity check.
-        int hasAttended;
-        if (p.getActivity().getExamples() == null) {
-            hasAttended = 0;
-        } else {
-            hasAttended = p.getActivity().getExamples().length;
-        }
+        // The full-capacity check uses the enrolled count, not the sample names.
+        int hasAttended = p.getActivity().getCount();
         // A limit of 0 means unlimited, so only a positive limit can block enrolling.
         if (p.getActivity().getLimit() != 0 && p.getActivity().getLimit() <= hasAttended) {
             Toast.makeText(getActivity(), "名额已满", Toast.LENGTH_LONG).show();

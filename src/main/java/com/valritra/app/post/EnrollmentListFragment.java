@@ -242,13 +242,13 @@ public class EnrollmentListFragment extends SimpleListFragment<UsersRowListAdapt
     }
 
     /**
-     * A limit of 0 means no cap, and a null examples array counts as 0. Example: limit 10 with 10
-     * entries shows the "full" toast; limit 10 with 9 opens the form.
+     * A limit of 0 means no cap. Example: limit 10 with 10 enrolled shows the "full" toast; limit 10
+     * with 9 opens the form.
      */
     @OnClick(R.id.btnAttend)
     public void enrollment(View view) {
         //check limit
-        int hasAttended = mActivityPost.getActivity().getExamples() == null ? 0 : mActivityPost.getActivity().getExamples().length;
+        int hasAttended = mActivityPost.getActivity().getCount();
 
         if (mActivityPost.getActivity().getLimit() != 0
                 && mActivityPost.getActivity().getLimit() <= hasAttended) {

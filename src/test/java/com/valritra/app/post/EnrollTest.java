@@ -76,6 +76,26 @@ public class EnrollTest extends PostTestBase {
         assertFalse(call((Observer<ActivityPost> o) -> proxy.getActivity(act.getId(), o)).getActivity().isEnrolled());
     }
 
+    /** A full activity refuses at 报名, by its enrolled count, before the form opens. */
+    @Test
+    public void fullActivityRefusesBeforeTheForm() throws Exception {
+        signUp();
+        final ActivityPost act = call((Observer<ActivityPost> o) -> proxy.createActivity(1, "小型沙龙", "欢迎报名。",
+                110100, "建国路88号", daysAhead(4), daysAhead(5), daysAhead(3), 3, true, true, false, false, o));
+        for (int i = 0; i < 3; i++) {
+            signUp();
+            call((Observer<Void> o) -> proxy.enroll(act.getId(), "王五", "13912345678", "", "", o));
+        }
+        signUp();
+        ActivityActivity.startMe(host, 1, act);
+        ActivityActivity screen = open(ActivityActivity.class, nextStarted());
+        final ActivityFragment f = (ActivityFragment) fragment(screen, "ActivityFragment");
+        final ActivityFragment.ActivityViewHolder h = (ActivityFragment.ActivityViewHolder) f.holder;
+        waitFor(() -> h.tvAttendance.getText().toString().endsWith("3人报名"));
+        tap(f.getView().findViewById(R.id.btnAttend));
+        assertEquals("名额已满", ShadowToast.getTextOfLatestToast());
+    }
+
     /** An ended activity, or one whose deadline has passed, refuses the form. */
     @Test
     public void endedActivityOrPassedDeadlineRefusesEnrolment() throws Exception {
