@@ -142,6 +142,10 @@ public class PickPictureHelper {
                 activity.startActivityForResult(intentCapture, 0);
             }
         } else {
+            if (mImageFileUri != null) {
+                activity.getContentResolver().delete(mImageFileUri, null, null);
+                mImageFileUri = null;
+            }
             Toast.makeText(activity,
                     activity.getString(R.string.dont_have_camera_app),
                     Toast.LENGTH_SHORT).show();
