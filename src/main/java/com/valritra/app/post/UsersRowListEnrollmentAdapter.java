@@ -28,13 +28,14 @@ public class UsersRowListEnrollmentAdapter extends UsersRowListAdapter {
     }
 
     /**
-     * If other users are still loading, rows are cleared so their first page starts fresh. No
-     * refresh is done here.
+     * If other users are still loading, rows are cleared so their first page starts fresh. The
+     * view is refreshed after clearing.
      */
     public void onLoadFriendError() {
         mLoadingFriends = false;
         if (mLoadingFirstPageOtherUsers) {
             mList.clear();
+            notifyDataSetChanged();
         }
     }
 
