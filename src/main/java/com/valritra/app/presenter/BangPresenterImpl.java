@@ -900,9 +900,9 @@ public class BangPresenterImpl extends PresenterBase implements BangPresenterApi
 		});
 		if (NetworkChecker.isNetworkAvailable(mAppContext)) {
 			
-			// Asks for the first page of 20 bangs. Each non-null result list is saved to the local
+			// Asks for the given page of 20 bangs. Each non-null result list is saved to the local
 			// store.
-			Observable<List<Bang>> observable = mBangRestApi.getBangList(20, 1).flatMap(new Func1<PagedList<Bang>, Observable<List<Bang>>>() {
+			Observable<List<Bang>> observable = mBangRestApi.getBangList(20, pageNum).flatMap(new Func1<PagedList<Bang>, Observable<List<Bang>>>() {
 				@Override
 				public Observable<List<Bang>> call(PagedList<Bang> result) {
 					return Observable.just(result.getResults());
