@@ -303,7 +303,7 @@ public class PollTopicFragment extends NormalTopicFragment {
         bar.setBorderColor(getResources().getColor(R.color.text_gray1));
         bar.setTouchEnabled(false);
         // Stored as a percentage of all votes. For example, 2 of 8 votes gives 25.
-        bar.setValue(value / mVoteCounts * 100);
+        bar.setValue(mVoteCounts == 0 ? 0 : value / mVoteCounts * 100);
         bar.setText(text);
         // The bar matching the user's voted option index gets the "my vote" colours.
         if (mTopic.getVoted() == option.getIndex()) {
