@@ -149,7 +149,7 @@ public class TopicActivity extends BaseFragmentActivity {
         f.setArguments(bundle);
         // The tag is the base class name whatever subclass is added, which is what the lookup in
         // onCreate expects.
-        ft.add(R.id.fragment_container, f, TopicFragment.class.getSimpleName()).commit();
+        ft.add(R.id.fragment_container, f, TopicFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     @Override
