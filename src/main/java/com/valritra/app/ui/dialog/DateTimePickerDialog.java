@@ -58,6 +58,7 @@ public class DateTimePickerDialog extends DialogFragment {
         // Without a listener no date is built, and confirm just closes.
         if (mListener != null) {
             mDate = new Date();
+            mDate.setDate(1);
             // Date counts years from 1900 and months from 0, like DatePicker's month, so only the
             // year needs shifting.
             mDate.setYear(mDatePicker.getYear() - 1900);
