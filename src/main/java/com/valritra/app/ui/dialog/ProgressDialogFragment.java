@@ -61,6 +61,9 @@ public class ProgressDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && message == null) {
+            message = savedInstanceState.getCharSequence("message");
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDialog);
         final View v = dialog.getLayoutInflater().inflate(R.layout.dialog_progress, null);
         // Only a non-empty message is shown. Otherwise tvTips keeps the visibility it has in the
@@ -77,6 +80,12 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("message", message);
     }
 
     @Override
