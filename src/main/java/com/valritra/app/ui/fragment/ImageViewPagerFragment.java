@@ -63,6 +63,7 @@ public class ImageViewPagerFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_image_pager, container, false);
         pager = (ViewPager) rootView.findViewById(R.id.pager);
 
+        imageUrls.clear();
         imageUrls.add("assets://ad1.jpg");
         imageUrls.add("assets://ad2.jpg");
         imageUrls.add("assets://ad3.jpg");
