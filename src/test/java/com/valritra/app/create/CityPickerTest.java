@@ -79,4 +79,17 @@ public class CityPickerTest extends AppTestBase {
         assertEquals(440000, ((Province) result.getParcelableExtra("province")).getCode());
         assertEquals("深圳", ((City) result.getParcelableExtra("city")).getName());
     }
+
+    /** A place the list lacks leaves the header without a city; a tap on the header row picks nothing. */
+    @Test
+    public void unknownPlaceAndHeaderTapKeepThePickerUsable() throws Exception {
+        LocationClient.setPlace("内蒙古自治区", "呼和浩特市");
+        CityPickerActivity picker = launch(CityPickerActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView provinces = (ListView) picker.findViewById(R.id.list_view);
+        assertEquals(View.GONE, shadowOf(provinces).getHeaderViews().get(0).findViewById(R.id.button).getVisibility());
+        shadowOf(provinces).performItemClick(0);
+        assertFalse(picker.isFinishing());
+        assertEquals("深圳", ((City) pick(picker, "广东", "深圳").getParcelableExtra("city")).getName());
+    }
 }

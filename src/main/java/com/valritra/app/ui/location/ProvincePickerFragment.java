@@ -53,6 +53,7 @@ public class ProvincePickerFragment extends BaseFragment {
     TextView mTextView;
     ProgressBar mProgressBar;
     Button mBtnSelectLocation;
+    private LocationClient mLocationClient;
 
     @Override 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class ProvincePickerFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtract one for the header row. For example, a tap at position 1 selects
                 // mProvinces.get(0).
+                if (position < 1) { return; }
                 Province province = mProvinces.get(position-1);
                 Log.d(TAG, "====province: " + province.getName());
                 ((CityPickerActivity)getActivity()).selectProvince(province);
@@ -114,6 +116,7 @@ public class ProvincePickerFragment extends BaseFragment {
 
     public void getCurrentLocation() {
         LocationClient locationClient = new LocationClient(getActivity().getApplicationContext());
+        mLocationClient = locationClient;
 
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);            // 打开gps
@@ -154,10 +157,21 @@ public class ProvincePickerFragment extends BaseFragment {
         locationClient.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient = null;
+        }
+    }
+
     private void updateLocatedCityInfo() {
-        mTextView.setText("你的位置："+mCity.getName());
+        if (mCity != null) {
+            mTextView.setText("你的位置："+mCity.getName());
+            mBtnSelectLocation.setVisibility(View.VISIBLE);
+        }
         mProgressBar.setVisibility(View.GONE);
-        mBtnSelectLocation.setVisibility(View.VISIBLE);
     }
 
 }
