@@ -152,7 +152,7 @@ public class PhotoFragment extends Fragment {
 
   private void loadThumb(ImageView imageView) {
     if (mThumbImageFileName != null) {  //本地缩略图
-        ImageLoader.getInstance().displayImage(mImageFileName, imageView, options);
+        ImageLoader.getInstance().displayImage(mThumbImageFileName, imageView, options);
     } else if (mImageFileName != null) {  //线上缩略图
 
     }
