@@ -312,7 +312,7 @@ public class ImageGridLayout extends GridLayout {
         if (imageCount == 0) {
             addPlusBtn();
             mHasPlusBtn = true;
-            imageCount = 2;
+            imageCount = 1;
         }
 
         // At the cap, the plus button (the last child) gives way to the new image. If the plus
