@@ -89,10 +89,11 @@ public class DateUtils {
         Date nowDate = new Date();
         Calendar nowTimeCal = Calendar.getInstance();
         nowTimeCal.setTime(nowDate);
-        // Only hour and minute are cleared, so nowTimeMillis is today's midnight plus the current
-        // seconds and milliseconds.
+        // Hour, minute, second and millisecond are cleared, so nowTimeMillis is today's midnight.
         nowTimeCal.set(Calendar.HOUR_OF_DAY, 0);
         nowTimeCal.set(Calendar.MINUTE, 0);
+        nowTimeCal.set(Calendar.SECOND, 0);
+        nowTimeCal.set(Calendar.MILLISECOND, 0);
 
         long nowTimeMillis = nowTimeCal.getTimeInMillis();
 
@@ -104,7 +105,7 @@ public class DateUtils {
         SimpleDateFormat sdf = null;
 
         // 今天
-        if ((createTm - nowTimeMillis) > 0 && (createTm - nowTimeMillis) < ONE_DAY_TIMEMILLIS) {
+        if ((createTm - nowTimeMillis) >= 0 && (createTm - nowTimeMillis) < ONE_DAY_TIMEMILLIS) {
             sdf = new SimpleDateFormat(TODAY_SDF, Locale.getDefault());
             return sdf.format(createDate);
         }
