@@ -116,10 +116,9 @@ public class LocationDbHelper {
      * null.
      */
     private static String getFromAssets(String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(App.getInstance().getApplicationContext()
-                    .getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(App.getInstance().getApplicationContext()
+                .getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null) {
