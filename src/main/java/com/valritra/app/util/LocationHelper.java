@@ -84,10 +84,9 @@ public class LocationHelper {
     private static String getFromAssets(String fileName) {
         // Same asset reader as in LocationDbHelper: lines are joined without separators, and any
         // failure gives null.
-        try {
-            InputStreamReader inputReader = new InputStreamReader(App.getInstance().getApplicationContext()
+        try (InputStreamReader inputReader = new InputStreamReader(App.getInstance().getApplicationContext()
                     .getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null) {
