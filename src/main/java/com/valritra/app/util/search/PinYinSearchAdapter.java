@@ -124,10 +124,13 @@ public abstract class PinYinSearchAdapter<T extends IPinYinSearchElement> extend
 
     public void setNewData(List<T> newlist)
     {
-        mObjects = newlist;
-        // Dropping the snapshot makes the next filter pass copy the new list instead of the old
-        // one.
-        mOriginalValues = null; // can clear this cache now
+        synchronized (mLock)
+        {
+            mObjects = newlist;
+            // Dropping the snapshot makes the next filter pass copy the new list instead of the old
+            // one.
+            mOriginalValues = null; // can clear this cache now
+        }
         // This reapplies the last constraint, so the new data is shown already filtered.
         if (mConstraint != null)
         {
@@ -152,12 +155,14 @@ public abstract class PinYinSearchAdapter<T extends IPinYinSearchElement> extend
         {
             FilterResults results = new FilterResults();
 
-            if (mOriginalValues == null)
+            ArrayList<T> original;
+            synchronized (mLock)
             {
-                synchronized (mLock)
+                if (mOriginalValues == null)
                 {
                     mOriginalValues = new ArrayList<T>(mObjects);
                 }
+                original = mOriginalValues;
             }
 
             // A null or empty prefix gives a copy of the full list.
@@ -166,7 +171,7 @@ public abstract class PinYinSearchAdapter<T extends IPinYinSearchElement> extend
                 ArrayList<T> note_list;
                 synchronized (mLock)
                 {
-                    note_list = new ArrayList<T>(mOriginalValues);
+                    note_list = new ArrayList<T>(original);
                 }
                 results.values = note_list;
                 results.count = note_list.size();
@@ -179,7 +184,7 @@ public abstract class PinYinSearchAdapter<T extends IPinYinSearchElement> extend
                 ArrayList<T> values;
                 synchronized (mLock)
                 {
-                    values = new ArrayList<T>(mOriginalValues);
+                    values = new ArrayList<T>(original);
                 }
 
                 final int count = values.size();
