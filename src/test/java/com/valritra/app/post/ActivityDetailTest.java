@@ -26,7 +26,7 @@ public class ActivityDetailTest extends PostTestBase {
         return new Date(t - t % 60000);
     }
 
-    /** Job 3: dates, venue (province and city from the local DB), deadline, limit, who enrolled. */
+    /** Dates, venue (province and city from the local DB), deadline, limit, who enrolled. */
     @Test
     public void activityShowsItsDetailsAndOpensCalendarAndMap() throws Exception {
         signUp();

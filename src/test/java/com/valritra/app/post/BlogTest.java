@@ -23,7 +23,7 @@ import rx.Observer;
 
 public class BlogTest extends PostTestBase {
 
-    /** Job 2: a reader sees the blog and its comments, likes it, follows the author, reports, shares. */
+    /** A reader sees the blog and its comments, likes it, follows the author, reports, shares. */
     @Test
     public void readerLikesFollowsReportsAndSharesABlog() throws Exception {
         final User author = signUp();

@@ -30,7 +30,7 @@ public class CommentAndReportTest extends PostTestBase {
         return shadowOf(editor).getOptionsMenu().findItem(R.id.action_send).getActionView().findViewById(R.id.button);
     }
 
-    /** Job 5: comment on a blog (2–700 chars) through the editor, report it, and report a topic. */
+    /** Comment on a blog (2–700 chars) through the editor, report it, and report a topic. */
     @Test
     public void commentThenReportPostAndTopic() throws Exception {
         final User author = signUp();

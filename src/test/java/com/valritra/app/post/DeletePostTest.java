@@ -35,7 +35,7 @@ public class DeletePostTest extends PostTestBase {
         });
     }
 
-    /** Job 8: the author deletes a topic post, a blog and an activity from their detail screens. */
+    /** The author deletes a topic post, a blog and an activity from their detail screens. */
     @Test
     public void authorDeletesPostBlogAndActivityFromTheirScreens() throws Exception {
         User me = signUp();

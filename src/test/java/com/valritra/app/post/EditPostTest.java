@@ -39,7 +39,7 @@ public class EditPostTest extends PostTestBase {
         return f;
     }
 
-    /** Job 4: write a post in a topic (subject, text, two pictures, an emoji); the topic lists it. */
+    /** Write a post in a topic (subject, text, two pictures, an emoji); the topic lists it. */
     @Test
     public void writePostWithPicturesAndEmojiShowsInTopic() throws Exception {
         signUp();

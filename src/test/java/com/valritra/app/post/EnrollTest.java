@@ -26,7 +26,7 @@ public class EnrollTest extends PostTestBase {
                 start, end, deadline, 30, true, true, false, true, o));
     }
 
-    /** Job 6: enrol through the form the activity asks for, then cancel from the activity screen. */
+    /** Enrol through the form the activity asks for, then cancel from the activity screen. */
     @Test
     public void enrolThroughFormThenCancel() throws Exception {
         signUp();

@@ -33,7 +33,7 @@ public class EnrollmentListTest extends PostTestBase {
         return fragment(list, "EnrollmentListFragment");
     }
 
-    /** Job 7: others see friends first and rows of avatars; the author sees each enrolment's fields. */
+    /** Others see friends first and rows of avatars; the author sees each enrolment's fields. */
     @Test
     public void othersSeeAvatarRowsAuthorSeesDetails() throws Exception {
         final User author = signUp();

@@ -21,7 +21,7 @@ import rx.Observer;
 
 public class PhotoBrowseTest extends PostTestBase {
 
-    /** Job 9: tap a picture of a blog, page through the pictures ("n/N"), tap to close. */
+    /** Tap a picture of a blog, page through the pictures ("n/N"), tap to close. */
     @Test
     public void tapPictureThenPageThroughThem() throws Exception {
         final User me = signUp();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PostDetailTest extends PostTestBase {
 
-    /** Job 1: a topic post with its replies (a page of 20, then more), an inline reply, delete, copy. */
+    /** A topic post with its replies (a page of 20, then more), an inline reply, delete, copy. */
     @Test
     public void postDetailShowsRepliesLoadsMoreAndTakesInlineReplies() throws Exception {
         signUp();
