@@ -84,7 +84,7 @@ public interface BangRestApi {
     Observable<ActivityPost> createActivity(@Path("id") final long id, @Part("json") final TypedString json, @PartMap Map<String, TypedFile> map);
 
     @POST("/gang/{id}/act/")
-    Observable<ActivityPost> createActivity(@Path("id") final long id, @Body final MyInitiateActivityBundle timeline);
+    Observable<ActivityPost> createActivity(@Path("id") final long id, @Body final MyInitiateActivityBundle bundle);
 
     // // // // // // // BANG // // // // // // // // //
 
@@ -93,13 +93,13 @@ public interface BangRestApi {
 
     /**
      * followBang and joinBang share the verb and path, so the server can tell them apart only by
-     * the JSON body. The body is sent despite the parameter's name.
+     * the JSON body.
      */
     @POST("/gang/{id}/")
-    Observable<Void> followBang(@Path("id") long id, @Body final TypedJsonString notUsed);
+    Observable<Void> followBang(@Path("id") long id, @Body final TypedJsonString body);
 
     @POST("/gang/{id}/")
-    Observable<Void> joinBang(@Path("id") long id, @Body final TypedJsonString notUsed);
+    Observable<Void> joinBang(@Path("id") long id, @Body final TypedJsonString body);
 
     @GET("/gang/{id}/")
     Observable<Bang> getBangInfo(@Path("id") final long id);
@@ -154,10 +154,10 @@ public interface BangRestApi {
      * actions.
      */
     @POST("/post/{pid}/")
-    Observable<Void> likePost(@Path("pid") final long pid, @Body final TypedJsonString notUsed);
+    Observable<Void> likePost(@Path("pid") final long pid, @Body final TypedJsonString body);
 
     @POST("/post/{pid}/")
-    Observable<Void> markPost(@Path("pid") final long pid, @Body final TypedJsonString notUsed);
+    Observable<Void> markPost(@Path("pid") final long pid, @Body final TypedJsonString body);
 
     @DELETE("/post/{pid}/")
     Observable<Void> deletePost(@Path("pid") final long pid);
@@ -201,7 +201,7 @@ public interface BangRestApi {
     Observable<HelpTopic> getHelpTopic(@Path("id") final long id);
 
     @POST("/topic/{tid}/")
-    Observable<Void> followTopic(@Path("tid") final long tid, @Body final TypedJsonString notUsed);
+    Observable<Void> followTopic(@Path("tid") final long tid, @Body final TypedJsonString body);
 
     @Multipart
     @POST("/gang/{id}/topic/")
@@ -234,10 +234,10 @@ public interface BangRestApi {
      * Same verb and path as followTopic; only the body separates the two calls.
      */
     @POST("/topic/{id}/")
-    Observable<Void> cancelHelp(@Path("id") long id, @Body TypedJsonString notUsed);
+    Observable<Void> cancelHelp(@Path("id") long id, @Body TypedJsonString body);
 
     @POST("/post/{id}/")
-    Observable<Void> chooseAnswer(@Path("id") long id, @Body TypedJsonString notUsed);
+    Observable<Void> chooseAnswer(@Path("id") long id, @Body TypedJsonString body);
 
     // // // // // // // VOTE // // // // // // // // //
 

@@ -74,9 +74,9 @@ public interface DBInterface {
 
     void deleteReplyList(List<Reply> replyList);
 
-    Province getProvinceByName(String version);
+    Province getProvinceByName(String name);
 
-    City getCityCode(String cityName, String versionId);
+    City getCityCode(String provinceName, String cityName);
 
     Province getProvinceByCode(int provinceId);
 
@@ -106,9 +106,10 @@ public interface DBInterface {
     List<Reply> loadReplyAll(long pid);
 
     /**
-     * Unlike the other paged loads, this one takes a date and a count instead of a page index.
+     * Like the other paged loads it takes a page size and a page index; it pages only the
+     * non-sticky posts older than date.
      */
-    List<Post> loadPostListByRange(long tid, int number, Date date, int count);
+    List<Post> loadPostListByRange(long tid, int number, Date date, int page);
 
     List<Reply> loadReplyListByAfter(long pid, Date date, int number, int page);
 }

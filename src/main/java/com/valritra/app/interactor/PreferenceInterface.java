@@ -61,11 +61,11 @@ public interface PreferenceInterface {
     /**
      * This flag is read back through isNewVerAvail.
      */
-    public void saveNewVerAvail(boolean isApk);
+    public void saveNewVerAvail(boolean available);
 
     public boolean isNewVerAvail();
 
-    public void saveOauthNickName(String hasNickName);
+    public void saveOauthNickName(String nickName);
 
     public String getOatuthNickName();
 }

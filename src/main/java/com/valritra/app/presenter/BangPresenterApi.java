@@ -33,24 +33,21 @@ public interface BangPresenterApi {
 
 	/**
 	 * refreshTopicList and refreshTopicListByHot have identical signatures, so only the method
-	 * name selects the hot variant. sort and asc are passed to both.
+	 * name selects the hot variant. type and digestOnly are passed to both.
 	 */
-	Subscription refreshTopicList(long bangId, String sort, boolean asc,
+	Subscription refreshTopicList(long bangId, String type, boolean digestOnly,
 			Observer<List<Topic>> observer);
 
-	Subscription refreshTopicListByHot(long bangId, String sort, boolean asc,
+	Subscription refreshTopicListByHot(long bangId, String type, boolean digestOnly,
 			Observer<List<Topic>> observer);
 
-	Subscription loadMoreTopics(long bangId, int page, String sort,
-			boolean asc, Observer<List<Topic>> observer);
+	Subscription loadMoreTopics(long bangId, int page, String type,
+			boolean digestOnly, Observer<List<Topic>> observer);
 
-	Subscription loadMoreTopicsByHot(long bangId, int page, String sort,
-			boolean asc, Observer<List<Topic>> observer);
+	Subscription loadMoreTopicsByHot(long bangId, int page, String type,
+			boolean digestOnly, Observer<List<Topic>> observer);
 
-	/**
-	 * The parameter here is named ownerId, not bangId.
-	 */
-	Subscription getBangInfo(long ownerId, Observer<Bang> observer);
+	Subscription getBangInfo(long bangId, Observer<Bang> observer);
 
 	Subscription topTopic(long bangId, long topicId, Observer<Void> observer);
 
@@ -86,12 +83,8 @@ public interface BangPresenterApi {
 	Subscription sendReply(long bangId, long topicId, long postId,
 			String content, Observer<Reply> observer);
 
-	/**
-	 * cover is an array here, while createTopicWithFiles takes image as an array and cover as a
-	 * single String.
-	 */
 	Subscription sendPostWithFiles(long bangId, long topicId, String title,
-			String content, String[] cover, Observer<Post> observer);
+			String content, String[] files, Observer<Post> observer);
 
 	Subscription getPost(long postId, Observer<Post> observer);
 
@@ -127,11 +120,11 @@ public interface BangPresenterApi {
 
 	Subscription getTopic(long topicId, Observer<Topic> observer);
 
-	Subscription modifyTopic(long bangId, long topicId, String title,
+	Subscription modifyTopic(long bangId, long topicId, String text,
 			Observer<Topic> observer);
 
 	Subscription modifyPost(long bangId, long topicId, long postId,
-			String title, Observer<Post> observer);
+			String text, Observer<Post> observer);
 
 	Subscription modifyReply(long bangId, long topicId, long postId,
 			long replyId, String content, Observer<Reply> observer);
@@ -151,7 +144,7 @@ public interface BangPresenterApi {
 
 	Subscription cancelHelp(long topicId, Observer<Void> observer);
 
-	Subscription chooseAnswer(long replyId, Observer<Void> observer);
+	Subscription chooseAnswer(long postId, Observer<Void> observer);
 
 	Subscription getNewBangList(Observer<List<Bang>> observer);
 
@@ -163,7 +156,7 @@ public interface BangPresenterApi {
 	 */
 	Subscription voteNewBang(int bangId, Observer<BangProposal> observer);
 
-	Subscription contactForNewBang(long bangId, String wechat, String mobile,
+	Subscription contactForNewBang(long bangId, String email, String phone,
 			Observer<Void> observer);
 
 	Subscription followTopic(long bangId, long topicId, Observer<Void> observer);
@@ -173,41 +166,37 @@ public interface BangPresenterApi {
 
 	Subscription followBang(long bangId, Observer<Void> observer);
 
-	/**
-	 * createTopic takes one image String. createTopicWithFiles takes an image array plus a
-	 * separate cover.
-	 */
 	Subscription createTopic(long bangId, String title, String content,
-			String category, String image, List<Long> mentionedUsers,
-			boolean mentionAll, Observer<Topic> observer);
+			String type, String permission, List<Long> mentionedUsers,
+			boolean anonymous, Observer<Topic> observer);
 
 	Subscription createTopicWithFiles(long bangId, String title,
-			String content, String category, String[] image,
-			String cover, List<Long> mentionedUserIds, boolean mentionAll,
+			String content, String type, String[] files,
+			String permission, List<Long> mentionedUserIds, boolean anonymous,
 			Observer<Topic> observer);
 
 	Subscription vote(long topicId, int optionId, String message,
 			Observer<VoteRecord> observer);
 
 	Subscription createVoteWithFiles(long bangId, String title, String content,
-			String category, List<Long> mentionedUserIds,
-			boolean mentionAll, List<MyVoteOption> options,
-			String[] image, Observer<Topic> observer);
+			String permission, List<Long> mentionedUserIds,
+			boolean anonymous, List<MyVoteOption> options,
+			String[] files, Observer<Topic> observer);
 
 	Subscription createVoteTopic(long bangId, String title, String content,
-			String category, List<Long> mentionedUserIds,
-			boolean mentionAll, List<MyVoteOption> options,
+			String permission, List<Long> mentionedUserIds,
+			boolean anonymous, List<MyVoteOption> options,
 			Observer<Topic> observer);
 
 	Subscription createHelpTopic(long bangId, String title, String content,
-			String category, List<Long> mentionedUserIds,
-			boolean mentionAll, boolean anonymous,
+			String permission, List<Long> mentionedUserIds,
+			boolean anonymous, boolean invisible,
 			int reward, Observer<Topic> observer);
 
 	Subscription createHelpTopicWithFiles(long bangId, String title,
-			String content, String category, List<Long> mentionedUserIds,
-			boolean mentionAll, boolean anonymous, int reward,
-			String[] image, Observer<Topic> observer);
+			String content, String permission, List<Long> mentionedUserIds,
+			boolean anonymous, boolean invisible, int reward,
+			String[] files, Observer<Topic> observer);
 
 	Subscription getVoteTopic(long voteId, Observer<VoteTopic> observer);
 
@@ -216,25 +205,25 @@ public interface BangPresenterApi {
 	Subscription getActivity(long topicId, Observer<ActivityPost> observer);
 
 	/**
-	 * pageSize is a boxed Integer and may be null, unlike voteId, option and page.
+	 * optionId is a boxed Integer and may be null, unlike page and pageSize.
 	 */
-	Subscription getVoteRecords(long voteId, int option, int page, Integer pageSize,
+	Subscription getVoteRecords(long topicId, int page, int pageSize, Integer optionId,
 			Observer<List<VoteRecord>> observer);
 
 	/**
-	 * issueType is a boxed Integer and may be null, unlike page.
+	 * cityCode is a boxed Integer and may be null, unlike page.
 	 */
-	Subscription getActivityList(long bangId, int page, String filterName,
-								 boolean reverse, Integer issueType, Observer<List<ActivityPost>> observer);
+	Subscription getActivityList(long bangId, int page, String orderBy,
+								 boolean sameCityOnly, Integer cityCode, Observer<List<ActivityPost>> observer);
 
-	Subscription enroll(long topicId, String nickName, String school,
-			String mobile, String email, Observer<Void> observer);
+	Subscription enroll(long actId, String name, String phone,
+			String position, String company, Observer<Void> observer);
 
 	/**
-	 * role and status are boxed and may be null, while page and pageSize are primitives.
+	 * friend and verbose are boxed and may be null, while page and pageSize are primitives.
 	 */
-	Subscription getEnrollInfo(long topicId, int page, int pageSize, Integer role,
-			Integer status, Observer<List<User>> observer);
+	Subscription getEnrollInfo(long topicId, int page, int pageSize, Integer friend,
+			Integer verbose, Observer<List<User>> observer);
 
 	/**
 	 * This returns a PagedList, keeping paging data, where getEnrollInfo returns a bare list of
@@ -245,25 +234,21 @@ public interface BangPresenterApi {
 
 	Subscription unEnroll(long topicId, Observer<Void> observer);
 
-	/**
-	 * The int after content is named crouse here and timetable in createActivityWithFiles. Both
-	 * sit in the same position with the same type.
-	 */
 	Subscription createActivity(long bangId, String title, String content,
-			int crouse, String venue, Date begin, Date end, Date due,
-			int capacity, boolean enroll,
-			boolean requireConfirm, boolean publicEnrollInfo,
-			boolean mentionAll, Observer<ActivityPost> observer);
+			int cityCode, String venue, Date begin, Date end, Date due,
+			int capacity, boolean needName,
+			boolean needTel, boolean needPosition,
+			boolean needCompany, Observer<ActivityPost> observer);
 
 	Subscription createActivityWithFiles(long bangId, String title,
-			String content, int timetable, String venue, Date begin,
-			Date end, Date due, int capacity, boolean enroll,
-			boolean requireConfirm, boolean publicEnrollInfo,
-			boolean mentionAll, String[] images, Observer<ActivityPost> observer);
+			String content, int cityCode, String venue, Date begin,
+			Date end, Date due, int capacity, boolean needName,
+			boolean needTel, boolean needPosition,
+			boolean needCompany, String[] files, Observer<ActivityPost> observer);
 
 	/**
 	 * This returns a PagedList, so paging data reaches the observer, unlike getVoteRecords.
 	 */
-	public Subscription getVoteUserOutline(long voteId, int page,
+	public Subscription getVoteUserOutline(long voteId, int pageSize,
 			Observer<PagedList<VotedUser>> observer);
 }

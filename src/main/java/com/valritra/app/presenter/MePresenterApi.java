@@ -23,10 +23,10 @@ public interface MePresenterApi {
 	Subscription signIn(Observer<Msg> observer);
 
 	/**
-	 * All four values are separate Strings in this order, so swapping captcha and password
-	 * compiles without complaint.
+	 * All four values are separate Strings in this order, so swapping id and password compiles
+	 * without complaint.
 	 */
-	Subscription login(String mobile, String captcha, String password, String wechat,
+	Subscription login(String type, String id, String password, String deviceId,
 			Observer<MyTokenBundle> observer);
 
 	Subscription register(MyRegisterBundle register,
@@ -36,10 +36,10 @@ public interface MePresenterApi {
 
 	Subscription getMyFriends(int page, Observer<List<User>> observer);
 
-	Subscription getMeRelavtive(String keyword, int page,
+	Subscription getMeRelavtive(String type, int page,
 			Observer<List<MyRelative>> observer);
 
-	Subscription getUserRelavtive(long userId, String keyword, int page,
+	Subscription getUserRelavtive(long userId, String type, int page,
 			Observer<List<MyRelative>> observer);
 
 	Subscription getMyFans(int page, Observer<List<User>> observer);
@@ -59,9 +59,6 @@ public interface MePresenterApi {
 
 	Subscription checkMobileAvail(String mobile, Observer<Boolean> observer);
 
-	/**
-	 * The mobile, captcha and password order matches login.
-	 */
 	Subscription resetPassword(String mobile, String captcha, String password,
 			Observer<Void> observer);
 
@@ -87,7 +84,7 @@ public interface MePresenterApi {
 	Subscription getUserInfo(long userId, Observer<User> observer);
 
 	Subscription publishBlog(long userId, String title, String content,
-			String[] cover, Observer<Post> observer);
+			String[] filePaths, Observer<Post> observer);
 
 	Subscription refreshBlogListByUser(long userId, Observer<List<Post>> observer);
 	
@@ -102,10 +99,10 @@ public interface MePresenterApi {
 	Subscription updateTel(String tel, String captcha, Observer<Void> observer);
 
 	/**
-	 * Both image updates take a URL string and deliver the updated User.
+	 * Both image updates take a local file path and deliver the updated User.
 	 */
-	Subscription updHeadPortrait(String imageUrl,  Observer<User> observer);
+	Subscription updHeadPortrait(String filePath,  Observer<User> observer);
 
-    Subscription updCover(String imageUrl,  Observer<User> observer);
+    Subscription updCover(String filePath,  Observer<User> observer);
     Subscription getLatestVersion(Observer<Version> observer);
 }

@@ -62,16 +62,16 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
     }
 
     @Override
-    public Subscription refreshTopicList(long bangId, String by, boolean poweredByTags, Observer<List<Topic>> observer) {
-        return mRealBangPresenter.refreshTopicList(bangId, by, poweredByTags, observer);
+    public Subscription refreshTopicList(long bangId, String type, boolean digestOnly, Observer<List<Topic>> observer) {
+        return mRealBangPresenter.refreshTopicList(bangId, type, digestOnly, observer);
     }
 
     /**
      * Page-number paging. refreshTopicList above takes no page and stands for the first load.
      */
     @Override
-    public Subscription loadMoreTopics(long bangId, int pageNum, String by, boolean poweredByTags, Observer<List<Topic>> observer) {
-        return mRealBangPresenter.loadMoreTopics(bangId, pageNum, by, poweredByTags, observer);
+    public Subscription loadMoreTopics(long bangId, int pageNum, String type, boolean digestOnly, Observer<List<Topic>> observer) {
+        return mRealBangPresenter.loadMoreTopics(bangId, pageNum, type, digestOnly, observer);
     }
 
     /**
@@ -85,8 +85,8 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
     }
 
     @Override
-    public Subscription createTopic(long bangId, String subject, String text, String by, String permission, List<Long> fuids, boolean poweredByTags, Observer<Topic> observer) {
-        return mRealBangPresenter.createTopic(bangId, subject, text, by, permission, fuids, poweredByTags, observer);
+    public Subscription createTopic(long bangId, String subject, String text, String type, String permission, List<Long> fuids, boolean anonymous, Observer<Topic> observer) {
+        return mRealBangPresenter.createTopic(bangId, subject, text, type, permission, fuids, anonymous, observer);
     }
 
     /**
@@ -94,8 +94,8 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
      * variants near the end of this class check for null.
      */
     @Override
-    public Subscription createTopicWithFiles(long bangId, String subject, String text, String by, String[] filePathes, String permission, List<Long> fuids, boolean poweredByTags, Observer<Topic> observer) {
-        return mRealBangPresenter.createTopicWithFiles(bangId, subject, text, by, filePathes, permission, fuids, poweredByTags, observer);
+    public Subscription createTopicWithFiles(long bangId, String subject, String text, String type, String[] filePathes, String permission, List<Long> fuids, boolean anonymous, Observer<Topic> observer) {
+        return mRealBangPresenter.createTopicWithFiles(bangId, subject, text, type, filePathes, permission, fuids, anonymous, observer);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
     }
 
     @Override
-    public Subscription reportTopic(long bangId, long topicId, String type, Observer<Void> observer) {
-        return mRealBangPresenter.reportTopic(bangId, topicId, type, observer);
+    public Subscription reportTopic(long bangId, long topicId, String reason, Observer<Void> observer) {
+        return mRealBangPresenter.reportTopic(bangId, topicId, reason, observer);
     }
 
     @Override
@@ -318,9 +318,9 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
 
     @Override
     public Subscription createVoteTopic(long bangId, String subject, String text, String permission,
-                                        List<Long> fuids, boolean poweredByTags, List<MyVoteOption> options, Observer<Topic> observer) {
+                                        List<Long> fuids, boolean anonymous, List<MyVoteOption> options, Observer<Topic> observer) {
         return mRealBangPresenter.createVoteTopic(bangId, subject, text, permission, fuids,
-                poweredByTags, options, observer);
+                anonymous, options, observer);
     }
 
     @Override
@@ -329,22 +329,22 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
     }
 
     /**
-     * friend is a boxed Integer, so null reaches the delegate unchanged. What null means there is
+     * optionId is a boxed Integer, so null reaches the delegate unchanged. What null means there is
      * decided by the delegate.
      */
     @Override
-    public Subscription getVoteRecords(long topicId, int page, int pageSize, Integer friend, Observer<List<VoteRecord>> observer) {
-        return mRealBangPresenter.getVoteRecords(topicId, page, pageSize, friend, observer);
+    public Subscription getVoteRecords(long topicId, int page, int pageSize, Integer optionId, Observer<List<VoteRecord>> observer) {
+        return mRealBangPresenter.getVoteRecords(topicId, page, pageSize, optionId, observer);
     }
 
     @Override
-    public Subscription getVoteUserOutline(long topicId, int friendLimit, Observer<PagedList<VotedUser>> observer) {
-        return mRealBangPresenter.getVoteUserOutline(topicId, friendLimit, observer);
+    public Subscription getVoteUserOutline(long topicId, int pageSize, Observer<PagedList<VotedUser>> observer) {
+        return mRealBangPresenter.getVoteUserOutline(topicId, pageSize, observer);
     }
 
     @Override
-    public Subscription vote(long topicId, int voteOptionId, String customer, Observer<VoteRecord> observer) {
-        return mRealBangPresenter.vote(topicId, voteOptionId, customer, observer);
+    public Subscription vote(long topicId, int voteOptionId, String text, Observer<VoteRecord> observer) {
+        return mRealBangPresenter.vote(topicId, voteOptionId, text, observer);
     }
 
     /**
@@ -360,8 +360,8 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
     }
 
     @Override
-    public Subscription getActivityList(long bangId, int pageNum, String by, boolean otherOnly, Integer cityCode, Observer<List<ActivityPost>> observer) {
-        return mRealBangPresenter.getActivityList(bangId, pageNum, by, otherOnly, cityCode, observer);
+    public Subscription getActivityList(long bangId, int pageNum, String by, boolean sameCityOnly, Integer cityCode, Observer<List<ActivityPost>> observer) {
+        return mRealBangPresenter.getActivityList(bangId, pageNum, by, sameCityOnly, cityCode, observer);
     }
 
     @Override
@@ -375,17 +375,17 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
     }
 
     /**
-     * friend and count are boxed Integers and may reach the delegate as null.
+     * friend and verbose are boxed Integers and may reach the delegate as null.
      */
     @Override
     public Subscription getEnrollInfo(long actId, int pageNum, int pageSize, Integer friend,
-                                      Integer count, Observer<List<User>> observer) {
-        return mRealBangPresenter.getEnrollInfo(actId, pageNum, pageSize, friend, count, observer);
+                                      Integer verbose, Observer<List<User>> observer) {
+        return mRealBangPresenter.getEnrollInfo(actId, pageNum, pageSize, friend, verbose, observer);
     }
 
     @Override
-    public Subscription createHelpTopic(long bang, String subject, String text, String permission, List<Long> fuids, boolean anonymous, boolean poweredByTags, int reward, Observer<Topic> observer) {
-        return mRealBangPresenter.createHelpTopic(bang, subject, text, permission, fuids, anonymous, poweredByTags, reward, observer);
+    public Subscription createHelpTopic(long bang, String subject, String text, String permission, List<Long> fuids, boolean anonymous, boolean invisible, int reward, Observer<Topic> observer) {
+        return mRealBangPresenter.createHelpTopic(bang, subject, text, permission, fuids, anonymous, invisible, reward, observer);
     }
 
     @Override
@@ -425,12 +425,12 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
      */
     @Override
     public Subscription createVoteWithFiles(long bangId, String subject, String text, String permission,
-                                            List<Long> fuids, boolean poweredByTags, List<MyVoteOption> options, String[] filePaths, Observer<Topic> observer) {
+                                            List<Long> fuids, boolean anonymous, List<MyVoteOption> options, String[] filePaths, Observer<Topic> observer) {
         return filePaths != null
                 ? mRealBangPresenter.createVoteWithFiles(bangId, subject, text, permission, fuids,
-                poweredByTags, options, filePaths, observer)
+                anonymous, options, filePaths, observer)
                 : mRealBangPresenter.createVoteTopic(bangId, subject, text, permission, fuids,
-                poweredByTags, options, observer);
+                anonymous, options, observer);
     }
 
     /**
@@ -451,18 +451,18 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
 
     /**
      * Same null rule for help topics. A null filePathes is routed to createHelpTopic, and any
-     * non-null array to createHelpTopicWithFiles. anonymous, poweredByTags and reward are passed
+     * non-null array to createHelpTopicWithFiles. anonymous, invisible and reward are passed
      * to both alike.
      */
     @Override
     public Subscription createHelpTopicWithFiles(long bang, String subject, String text, String permission,
-                                                 List<Long> fuids, boolean anonymous, boolean poweredByTags,
+                                                 List<Long> fuids, boolean anonymous, boolean invisible,
                                                  int reward, String[] filePathes, Observer<Topic> observer) {
         return filePathes != null
                 ? mRealBangPresenter.createHelpTopicWithFiles(bang, subject, text, permission,
-                fuids, anonymous, poweredByTags, reward, filePathes, observer)
+                fuids, anonymous, invisible, reward, filePathes, observer)
                 : mRealBangPresenter.createHelpTopic(bang, subject, text, permission, fuids,
-                anonymous, poweredByTags, reward, observer);
+                anonymous, invisible, reward, observer);
     }
 
     @Override
@@ -508,17 +508,16 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
     }
 
     @Override
-    public Subscription changeMyLocation(int zipCode, Observer<User> observer) {
-        return mRealMePresenter.changeMyLocation(zipCode, observer);
+    public Subscription changeMyLocation(int cityCode, Observer<User> observer) {
+        return mRealMePresenter.changeMyLocation(cityCode, observer);
     }
 
     /**
-     * Takes a bangId but is routed to the me delegate. filePathes is not checked for null here,
-     * unlike the create*WithFiles variants.
+     * filePathes is not checked for null here, unlike the create*WithFiles variants.
      */
     @Override
-    public Subscription publishBlog(long bangId, String subject, String text, String[] filePathes, Observer<Post> observer) {
-        return mRealMePresenter.publishBlog(bangId, subject, text, filePathes, observer);
+    public Subscription publishBlog(long userId, String subject, String text, String[] filePathes, Observer<Post> observer) {
+        return mRealMePresenter.publishBlog(userId, subject, text, filePathes, observer);
     }
 
     @Override
@@ -540,23 +539,23 @@ public class PresenterProxy implements BangPresenterApi, MePresenterApi, Discove
     }
 
     @Override
-    public Subscription refreshTopicListByHot(long bangId, String by, boolean poweredByTags, Observer<List<Topic>> observer) {
-        return mRealBangPresenter.refreshTopicListByHot(bangId, by, poweredByTags, observer);
+    public Subscription refreshTopicListByHot(long bangId, String type, boolean digestOnly, Observer<List<Topic>> observer) {
+        return mRealBangPresenter.refreshTopicListByHot(bangId, type, digestOnly, observer);
     }
 
     @Override
-    public Subscription loadMoreTopicsByHot(long bangId, int pageNum, String by, boolean poweredByTags, Observer<List<Topic>> observer) {
-        return mRealBangPresenter.loadMoreTopicsByHot(bangId, pageNum, by, poweredByTags, observer);
+    public Subscription loadMoreTopicsByHot(long bangId, int pageNum, String type, boolean digestOnly, Observer<List<Topic>> observer) {
+        return mRealBangPresenter.loadMoreTopicsByHot(bangId, pageNum, type, digestOnly, observer);
     }
 
     @Override
-    public Subscription getMeRelavtive(String by, int limit, Observer<List<MyRelative>> observer) {
-        return mRealMePresenter.getMeRelavtive(by, limit, observer);
+    public Subscription getMeRelavtive(String type, int page, Observer<List<MyRelative>> observer) {
+        return mRealMePresenter.getMeRelavtive(type, page, observer);
     }
 
     @Override
-    public Subscription getUserRelavtive(long uid, String by, int limit, Observer<List<MyRelative>> observer) {
-        return mRealMePresenter.getUserRelavtive(uid, by, limit, observer);
+    public Subscription getUserRelavtive(long uid, String type, int page, Observer<List<MyRelative>> observer) {
+        return mRealMePresenter.getUserRelavtive(uid, type, page, observer);
     }
 
     @Override

@@ -879,7 +879,7 @@ public abstract class BaseTopicPostListAdaptor<T extends Post> extends BaseListA
 	};
 
 	public interface PostListAdapterListener {
-		void onLongClickedOnComment(Post post, LastReply reply, int postv3Index);
+		void onLongClickedOnComment(Post post, LastReply reply, int position);
 		Fragment getFragmentForBaseTopicPostListAdaptor();
 		void onReplyMenuItemClicked(Post post);
 		void onDeletePostMenuItemClicked(Post post);

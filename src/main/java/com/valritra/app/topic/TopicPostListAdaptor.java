@@ -50,8 +50,8 @@ public class TopicPostListAdaptor<T extends Post> extends BaseTopicPostListAdapt
     //louzhu图标
     public MyImageSpan mLouZhuImageSpan;
     
-    public TopicPostListAdaptor(Context c, long mempathid, long bangId, Topic topic, String type, PresenterProxy proxy, PreferenceInterface pref) {
-        super(c, mempathid, bangId, topic, type, proxy, pref);
+    public TopicPostListAdaptor(Context c, long bangId, long topicId, Topic topic, String type, PresenterProxy proxy, PreferenceInterface pref) {
+        super(c, bangId, topicId, topic, type, proxy, pref);
         
         // One span instance is reused for every comment that shows the icon.
         mLouZhuImageSpan = new MyImageSpan(c,R.drawable.lozhu_icon);
@@ -329,7 +329,7 @@ public class TopicPostListAdaptor<T extends Post> extends BaseTopicPostListAdapt
         // Rows are recycled, so the position has to be refreshed on every bind. The shared
         // listeners find their post only through holder.position.
         holder.position = position;
-        T post = (T) node;
+        T post = node;
         holder.tvUserName.setText(post.getUser().getNickname());
         if (!TextUtils.isEmpty(post.getUser().getImg())) {
             // head portrait
