@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 
 /**
  * Lint is silenced because this fragment takes constructor arguments instead of a Bundle.
@@ -92,9 +93,8 @@ public class ChangePermissionDialog extends DialogFragment {
 			intent.putExtra("selected", selectedUsers);
 		}
 		
-		// Started from the fragment, so the result comes back with request code 5 to this
-		// fragment.
-		startActivityForResult(intent, 5);
+		// Started from the fragment, so the result comes back to this fragment.
+		startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_USERS);
 		dismiss();
 	}
 

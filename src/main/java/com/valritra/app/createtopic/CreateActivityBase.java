@@ -23,6 +23,7 @@ import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.common.BaseFragmentActivity;
 import com.valritra.app.entity.Topic;
 import com.valritra.app.interactor.DBInterface;
@@ -428,20 +429,20 @@ public abstract class CreateActivityBase extends BaseFragmentActivity implements
 
             // Example: a fragment request 0x10005 masks to 5.
             switch (reqCode) {
-                case 5: // friends selected for permission
+                case ActivityRequestCode.REQUEST_CODE_SELECT_USERS: // friends selected for permission
 
                     mSelectedUsers = data.getLongArrayExtra("selected");
                     DisplayPermission();
                     break;
 
                 // Images not in the returned list are removed from the grid.
-                case 4: // images kept after review
+                case ActivityRequestCode.BROWSE_PICS_AND_REMOVE_SOME_IF_NEEDED:
 
                     ArrayList<String> imagePaths = data.getStringArrayListExtra("mImagePaths");
                     mImageManager.discardImageNotInList(imagePaths);
                     break;
 
-                case 0: // photo taken with the camera
+                case ActivityRequestCode.CAMERA_RESULT:
 
                     // The camera result is read from the uri the helper kept, not from data.
                     if (mPickPictureHelper.getImageFileUri() != null) {
@@ -451,8 +452,8 @@ public abstract class CreateActivityBase extends BaseFragmentActivity implements
 
                     break;
 
-                case 1:
-                case 2: // picture picked from the gallery
+                case ActivityRequestCode.PIC_RESULT:
+                case ActivityRequestCode.PIC_RESULT_KK: // picture picked from the gallery
 
                     Uri origUri = data.getData();
                     String filePath = Utility.getPath(origUri, this);

@@ -8,12 +8,14 @@ import android.widget.Toast;
 import butterknife.InjectView;
 
 import com.valritra.app.R;
+import com.valritra.app.bang.BangFragment;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.Post;
 import com.valritra.app.event.GotoBangFragmentTabEvent;
 import com.valritra.app.event.NewPost;
 import com.valritra.app.post.BlogActivity;
 import com.valritra.app.presenter.PresenterProxy;
+import com.valritra.app.topic.TabFragment;
 import com.valritra.app.util.MyUtil;
 
 import de.greenrobot.event.EventBus;
@@ -46,8 +48,7 @@ public class CreateNewBlogActivity extends CreateActivityBase {
 		// Checks run in a fixed order and stop at the first failure, so each attempt shows exactly
 		// one toast and the title is always checked before the body.
 		if (mEditSubject.getEditableText() == null || TextUtils.isEmpty(mEditSubject.getEditableText().toString())) {
-			// A duration of 1 is the value of Toast.LENGTH_LONG.
-			Toast.makeText(this, "请输入标题", 1).show();
+			Toast.makeText(this, "请输入标题", Toast.LENGTH_LONG).show();
 			result = false;
 		} else {
 			if (MyUtil.isAllBlankCharacters(mEditSubject.getText().toString())) {
@@ -63,7 +64,7 @@ public class CreateNewBlogActivity extends CreateActivityBase {
 					result = false;
 				} else {
 					if (mEditText.getEditableText() == null || TextUtils.isEmpty(mEditText.getEditableText().toString())) {
-						Toast.makeText(this, "内容不能为空", 1).show();
+						Toast.makeText(this, "内容不能为空", Toast.LENGTH_LONG).show();
 						result = false;
 					} else {
 						if (MyUtil.isAllBlankCharacters(mEditText.getText().toString())) {
@@ -111,7 +112,7 @@ public class CreateNewBlogActivity extends CreateActivityBase {
 						CreateNewBlogActivity.this.finish();
 						// 传递事件到BangFrag
 						EventBus.getDefault().post(new NewPost(post, getMainBangId()));
-						EventBus.getDefault().post(new GotoBangFragmentTabEvent(3, 0));
+						EventBus.getDefault().post(new GotoBangFragmentTabEvent(BangFragment.TOPIC_TYPE_TAB_POS_BLOG, TabFragment.TAB_POSITION_NEWEST));
 						BlogActivity.startMe(CreateNewBlogActivity.this, getMainBangId(), post, true);
 					}
 				}));

@@ -17,6 +17,8 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
+import com.valritra.app.bang.BangFragment;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.ActivityPost;
 import com.valritra.app.entity.City;
@@ -26,6 +28,7 @@ import com.valritra.app.event.NewPost;
 import com.valritra.app.interactor.DBInterface;
 import com.valritra.app.post.ActivityActivity;
 import com.valritra.app.presenter.PresenterProxy;
+import com.valritra.app.topic.TabFragment;
 import com.valritra.app.ui.location.CityPickerActivity;
 import com.valritra.app.util.DateTimePickHelper;
 import com.valritra.app.util.MyUtil;
@@ -157,7 +160,7 @@ public class CreateNewEventActivity extends CreateActivityBase {
                         Toast.makeText(CreateNewEventActivity.this, "发布活动成功", Toast.LENGTH_LONG).show();
                         CreateNewEventActivity.this.finish();
                         EventBus.getDefault().post(new NewPost(activityPost, getMainBangId()));
-                        EventBus.getDefault().post(new GotoBangFragmentTabEvent(4, 0));
+                        EventBus.getDefault().post(new GotoBangFragmentTabEvent(BangFragment.TOPIC_TYPE_TAB_POS_ACTIVITY, TabFragment.TAB_POSITION_NEWEST));
                         ActivityActivity.startMe(CreateNewEventActivity.this, getMainBangId(), activityPost);
                     }
                 }));
@@ -166,8 +169,7 @@ public class CreateNewEventActivity extends CreateActivityBase {
     @OnClick(R.id.ll_location)
     public void goToProvinceSelection() {
         Intent intent = new Intent(this, CityPickerActivity.class);
-        // Request code 10 must match the case in onActivityResult.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_CITY);
     }
 
     @Override
@@ -177,10 +179,10 @@ public class CreateNewEventActivity extends CreateActivityBase {
         if (resultCode != Activity.RESULT_OK)
             return;
         // Only the low 16 bits are compared. A request started from a fragment comes back with its
-        // upper bits set, and the mask lets it still match 10.
+        // upper bits set, and the mask lets it still match.
         int request_code = requestCode & 0xffff;
         switch (request_code) {
-            case 10:
+            case ActivityRequestCode.REQUEST_CODE_SELECT_CITY:
                 final Province province = data.getParcelableExtra("province");
                 final City city = data.getParcelableExtra("city");
                 runOnUiThread(new Runnable() {

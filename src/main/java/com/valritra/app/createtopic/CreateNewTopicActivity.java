@@ -9,11 +9,13 @@ import android.widget.Toast;
 import butterknife.InjectView;
 
 import com.valritra.app.R;
+import com.valritra.app.bang.BangFragment;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.Topic;
 import com.valritra.app.event.GotoBangFragmentTabEvent;
 import com.valritra.app.event.NewTopic;
 import com.valritra.app.presenter.PresenterProxy;
+import com.valritra.app.topic.TabFragment;
 import com.valritra.app.util.MyUtil;
 
 import de.greenrobot.event.EventBus;
@@ -114,7 +116,7 @@ public class CreateNewTopicActivity extends CreateActivityBase {
                                 .show();
                         finish();
                         EventBus.getDefault().post(
-                                new GotoBangFragmentTabEvent(0, 0));
+                                new GotoBangFragmentTabEvent(BangFragment.TOPIC_TYPE_TAB_POS_NORMAL, TabFragment.TAB_POSITION_NEWEST));
                         goToTopicActivity(topic);
                     }
                 }));

@@ -13,12 +13,14 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.valritra.app.R;
+import com.valritra.app.bang.BangFragment;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.Topic;
 import com.valritra.app.event.GotoBangFragmentTabEvent;
 import com.valritra.app.event.NewTopic;
 import com.valritra.app.interactor.mybundle.MyVoteOption;
 import com.valritra.app.presenter.PresenterProxy;
+import com.valritra.app.topic.TabFragment;
 import com.valritra.app.util.MyUtil;
 
 import de.greenrobot.event.EventBus;
@@ -320,7 +322,7 @@ public class CreateNewVoteActivity extends CreateActivityBase {
             EventBus.getDefault().post(new NewTopic(getMainBangId(), topic));
             Toast.makeText(CreateNewVoteActivity.this, "发起投票成功 ", Toast.LENGTH_LONG).show();
             finish();
-            EventBus.getDefault().post(new GotoBangFragmentTabEvent(2, 0));
+            EventBus.getDefault().post(new GotoBangFragmentTabEvent(BangFragment.TOPIC_TYPE_TAB_POS_VOTE, TabFragment.TAB_POSITION_NEWEST));
             goToTopicActivity(topic);
           }
         }));

@@ -166,10 +166,9 @@ public class AdsImageFragment extends BaseFragment {
 
                     @Override
                     public void onPageScrollStateChanged(int state) {
-                        // State 0 is SCROLL_STATE_IDLE, so refresh is allowed only while the pager
-                        // is neither dragged nor settling.
+                        // Refresh is allowed only while the pager is neither dragged nor settling.
                         if (mOnScrollListener != null) {
-                            mOnScrollListener.enableDisableSwipeRefresh(state == 0);
+                            mOnScrollListener.enableDisableSwipeRefresh(state == ViewPager.SCROLL_STATE_IDLE);
                         }
                     }
                 });

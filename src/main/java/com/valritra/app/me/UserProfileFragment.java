@@ -1,5 +1,6 @@
 package com.valritra.app.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.common.BaseFragment;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.City;
@@ -340,9 +342,8 @@ public class UserProfileFragment extends BaseFragment {
     @OnClick(R.id.rl_residence) public void changeResidence() {
         Intent intent = new Intent(getActivity(), CityPickerActivity.class);
         intent.putExtra("title", "请先设置你所在的城市!");
-        // Started from the parent fragment, so the result arrives through the parent. Request code
-        // 10 is matched in onActivityResult.
-        getParentFragment().startActivityForResult(intent, 10);
+        // Started from the parent fragment, so the result arrives through the parent.
+        getParentFragment().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_CITY);
     }
 
     public void onEventMainThread(ChangeGenderEvent event) {
@@ -373,11 +374,10 @@ public class UserProfileFragment extends BaseFragment {
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult: " + data);
         super.onActivityResult(requestCode, resultCode,data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // 只取低16位的请求码
             switch (requestCode & 0xffff) {
-                case 10:
+                case ActivityRequestCode.REQUEST_CODE_SELECT_CITY:
                     Log.d(TAG, "REQUEST_CODE_SELECT_CITY");
                     mProvince = data.getParcelableExtra("province");
                     mCity = data.getParcelableExtra("city");

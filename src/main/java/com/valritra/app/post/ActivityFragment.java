@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.easemob.chat.EMChatManager;
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.common.Settings;
 import com.valritra.app.common.UmengShareHelper;
@@ -292,13 +293,12 @@ public class ActivityFragment extends BasePostFragment {
         }
         Intent intent = new Intent(getActivity(), PickMultiContactsActivity.class);
         intent.putExtra("limit", 5);
-        // 0xc marks this request. onActivityResult uses the same code to take the picked users.
-        startActivityForResult(intent, 0xc);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_FRIENDS);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0xc) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_SELECT_FRIENDS) {
             if (resultCode == Activity.RESULT_OK) {
                 final HashSet<String> usersSet = (HashSet<String>) data.getSerializableExtra("selectedUsers");
 

@@ -23,6 +23,7 @@ import butterknife.Optional;
 
 import com.easemob.chat.EMChatManager;
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.Post;
 import com.valritra.app.entity.Reply;
@@ -417,14 +418,14 @@ public abstract class BasePostFragment extends SimpleListFragment<Reply> {
       return;
     }
     Intent intent = new Intent(getActivity(), PickMultiContactsActivity.class);
-    // At most 5 contacts can be picked. Request code 12 is matched in onActivityResult.
+    // At most 5 contacts can be picked.
     intent.putExtra("limit", 5);
-    startActivityForResult(intent, 12);
+    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_FRIENDS);
   }
 
   @Override
   public void onActivityResult(int requestCode, final int resultCode, Intent data) {
-    if (requestCode == 12){
+    if (requestCode == ActivityRequestCode.REQUEST_CODE_SELECT_FRIENDS){
       if (resultCode == Activity.RESULT_OK) {
         final HashSet<String> usersSet = (HashSet<String>) data.getSerializableExtra("selectedUsers");
         // 选择联系人后弹出提示界面

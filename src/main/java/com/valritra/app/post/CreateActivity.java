@@ -17,6 +17,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.common.BaseFragmentActivity;
 import com.valritra.app.presenter.PresenterProxy;
 import com.valritra.app.support.Utility;
@@ -133,11 +134,11 @@ public class CreateActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Request code 7 is matched in onActivityResult to fill the address field.
+     * The map result is matched in onActivityResult to fill the address field.
      */
     @OnClick(R.id.ivLocation) public void goToBaiduMap() {
         Intent intent = new Intent(this, BaiduMapActivity.class);
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MAP);
     }
 
     @OnClick(R.id.ib_select_pic) public void pickImage() {
@@ -234,14 +235,14 @@ public class CreateActivity extends BaseFragmentActivity {
 
         // For example, 0x10007 masks to 7 and reaches the address case.
         switch (requestCode) {
-            case 7: {
+            case ActivityRequestCode.REQUEST_CODE_MAP: {
 					String addr = data.getStringExtra("addr");
 					mEditAddr.setText(addr);
 					break;
 					}
-            // Code 0 reads the file URI kept by the helper instead of the result data. Nothing is
-            // added when that URI is null.
-            case 0: {
+            // The camera result reads the file URI kept by the helper instead of the result data.
+            // Nothing is added when that URI is null.
+            case ActivityRequestCode.CAMERA_RESULT: {
                 Log.d(TAG, "get pic: " + mPickPictureHelper.getImageFileUri());
                 if (mPickPictureHelper.getImageFileUri() != null) {
                     String filePath = Utility.getPath(mPickPictureHelper.getImageFileUri(), this);
@@ -249,9 +250,9 @@ public class CreateActivity extends BaseFragmentActivity {
                 }
                 break;
                     }
-            // Codes 1 and 2 both carry the image as the result's data URI and share one path.
-            case 1:
-            case 2: {
+            // Both album codes carry the image as the result's data URI and share one path.
+            case ActivityRequestCode.PIC_RESULT:
+            case ActivityRequestCode.PIC_RESULT_KK: {
                 Log.d(TAG, "pick pic: " + data.getData());
                 Uri origUri = data.getData();
                 String filePath = Utility.getPath(origUri, this);
@@ -259,7 +260,7 @@ public class CreateActivity extends BaseFragmentActivity {
                 break;
                                           }
             // The result lists the paths that were kept, and any image absent from it is dropped.
-            case 4: {
+            case ActivityRequestCode.BROWSE_PICS_AND_REMOVE_SOME_IF_NEEDED: {
                 // get rid of the deleted images first.
                 ArrayList<String> imagePaths= data.getStringArrayListExtra("mImagePaths");
                 Log.d(TAG, "BROWSE_PICS_AND_REMOVE_SOME_IF_NEEDED: " + imagePaths);

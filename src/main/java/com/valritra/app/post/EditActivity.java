@@ -23,6 +23,7 @@ import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.common.BaseFragmentActivity;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.Post;
@@ -249,8 +250,7 @@ public class EditActivity extends BaseFragmentActivity
             Uri origUri;
             //noinspection ConstantConditions
             switch (reqCode) {
-                // photo taken with the camera
-                case 0:
+                case ActivityRequestCode.CAMERA_RESULT:
                     Log.d(TAG, "get pic: " + mPickPictureHelper.getImageFileUri());
                     // The camera result may arrive without a stored file URI; then nothing is
                     // added.
@@ -260,15 +260,14 @@ public class EditActivity extends BaseFragmentActivity
                     }
                     break;
                 // picture picked from the gallery
-                case 1:
-                case 2:
+                case ActivityRequestCode.PIC_RESULT:
+                case ActivityRequestCode.PIC_RESULT_KK:
                     Log.d(TAG, "pick pic: " + data.getData());
                     origUri = data.getData();
                     String filePath = Utility.getPath(origUri, this);
                     mImageManager.addImage(filePath);
                     break;
-                // pictures browsed, some possibly removed
-                case 4:
+                case ActivityRequestCode.BROWSE_PICS_AND_REMOVE_SOME_IF_NEEDED:
                     ArrayList<String> imagePaths = data.getStringArrayListExtra("mImagePaths");
                     Log.d(TAG, "BROWSE_PICS_AND_REMOVE_SOME_IF_NEEDED: " + imagePaths);
                     // The browse screen returns the paths it kept; anything missing from that list

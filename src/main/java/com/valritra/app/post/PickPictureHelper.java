@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.support.Utility;
 import com.valritra.app.ui.dialog.SelectPictureDialog;
 
@@ -131,15 +132,15 @@ public class PickPictureHelper {
         if (Utility.isIntentSafe(activity, intentCapture)) {
             if (fragment != null) {
                 // Nested fragments start the request from their parent, so the result reaches the
-                // parent's onActivityResult. Request code 0 marks camera results.
+                // parent's onActivityResult.
                 if (fragment.getParentFragment() != null) {
                     fragment.getParentFragment().startActivityForResult(
-                            intentCapture, 0);
+                            intentCapture, ActivityRequestCode.CAMERA_RESULT);
                 } else {
-                    fragment.startActivityForResult(intentCapture, 0);
+                    fragment.startActivityForResult(intentCapture, ActivityRequestCode.CAMERA_RESULT);
                 }
             } else {
-                activity.startActivityForResult(intentCapture, 0);
+                activity.startActivityForResult(intentCapture, ActivityRequestCode.CAMERA_RESULT);
             }
         } else {
             if (mImageFileUri != null) {
@@ -162,24 +163,22 @@ public class PickPictureHelper {
     }
 
     public void pickImageFromAlbum(Activity activity, Fragment fragment) {
-        // Request code 1 marks album results, so the caller can tell them apart from camera
-        // results (0).
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
         if (fragment != null) {
             if (fragment.getParentFragment() != null) {
                 fragment.getParentFragment().startActivityForResult(
                         Intent.createChooser(photoPickerIntent,
-                                "Select Picture"), 1);
+                                "Select Picture"), ActivityRequestCode.PIC_RESULT);
             } else {
                 fragment.startActivityForResult(
                         Intent.createChooser(photoPickerIntent,
-                                "Select Picture"), 1);
+                                "Select Picture"), ActivityRequestCode.PIC_RESULT);
             }
         } else {
             activity.startActivityForResult(
                     Intent.createChooser(photoPickerIntent, "Select Picture"),
-                    1);
+                    ActivityRequestCode.PIC_RESULT);
         }
     }
 

@@ -32,6 +32,7 @@ import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.LastReply;
 import com.valritra.app.entity.Post;
@@ -442,14 +443,14 @@ public class PostDetailedNoTitleFragment extends PostDetailedFragment implements
     }
     Intent intent = new Intent(getActivity(), PickMultiContactsActivity.class);
     intent.putExtra("limit", 5);
-    // Request code 12 must match the case in onActivityResult. At most 5 contacts can be picked.
-    startActivityForResult(intent, 12);
+    // At most 5 contacts can be picked.
+    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_FRIENDS);
   }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
-      case 12:
+      case ActivityRequestCode.REQUEST_CODE_SELECT_FRIENDS:
         if (resultCode == Activity.RESULT_OK) {
           // On RESULT_OK the picker is expected to return "selectedUsers" as a HashSet.
           final HashSet<String> usersSet = (HashSet<String>) data.getSerializableExtra("selectedUsers");

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.valritra.app.R;
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.common.OneOffObserver;
 import com.valritra.app.entity.City;
 import com.valritra.app.entity.Province;
@@ -72,8 +73,7 @@ public class ActivityListTabFragment extends PostListTabFragment {
 
                 Intent intent = new Intent(getActivity(), CityPickerActivity.class);
                 intent.putExtra("title", "请先设置你所在的城市!");
-                // Request code 11 must match the case in onActivityResult.
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_CITY_ACT_TAB);
                 return;
             }
         }
@@ -108,10 +108,10 @@ public class ActivityListTabFragment extends PostListTabFragment {
         Log.d(TAG, "onActivityResult: " + data);
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Masking to the low 16 bits lets code 11 match even if higher bits are set when the
-            // result comes back.
+            // Masking to the low 16 bits lets the request code match even if higher bits are set
+            // when the result comes back.
             switch (requestCode & 0xffff) {
-                case 11: {
+                case ActivityRequestCode.REQUEST_CODE_SELECT_CITY_ACT_TAB: {
                     Log.d(TAG, "REQUEST_CODE_SELECT_CITY");
                     Province province = data.getParcelableExtra("province");
                     City city = data.getParcelableExtra("city");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.valritra.app.bang.ActivityRequestCode;
 import com.valritra.app.support.ImageUtils;
 import com.valritra.app.ui.photo.PhotoBrowserActivity;
 import com.valritra.app.ui.widget.ImageGridLayout;
@@ -42,8 +43,7 @@ public class ImageManager {
             }
             intent.putStringArrayListExtra("imagePaths", imagePaths);
             intent.putExtra("showToolbar", true);
-            // Request code 4.
-            mActivity.startActivityForResult(intent, 4);
+            mActivity.startActivityForResult(intent, ActivityRequestCode.BROWSE_PICS_AND_REMOVE_SOME_IF_NEEDED);
         }
     };
 

@@ -23,6 +23,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.valritra.app.R;
 import com.valritra.app.entity.Post;
+import com.valritra.app.msg.Constant;
 import com.valritra.app.util.MyUtil;
 
 import java.util.HashSet;
@@ -194,15 +195,15 @@ public class ForwardMsgDialogFragment extends DialogFragment {
             TextMessageBody txtBody = new TextMessageBody(txt);
             // 设置消息body
             message.addBody(txtBody);
-            message.setAttribute("type", 1);
-            message.setAttribute("subType", subType);
+            message.setAttribute(Constant.MESSAGE_ATTR_TYPE, Constant.CUSTOM_MSG_TYPE_POST);
+            message.setAttribute(Constant.MESSAGE_ATTR_SUBTYPE, subType);
             // Subject and content are capped at 300 characters and must not be null.
-            message.setAttribute("subject", sliceString(subject, 300));
-            message.setAttribute("content", sliceString(content, 300));
-            message.setAttribute("image", image);
+            message.setAttribute(Constant.MESSAGE_ATTR_SUBJECT, sliceString(subject, 300));
+            message.setAttribute(Constant.MESSAGE_ATTR_CONTENT, sliceString(content, 300));
+            message.setAttribute(Constant.MESSAGE_ATTR_IMAGE, image);
             // Ids are sent as strings, e.g. postId 42 becomes "42".
-            message.setAttribute("bangId", String.valueOf(bangId));
-            message.setAttribute("postId", String.valueOf(postId));
+            message.setAttribute(Constant.MESSAGE_ATTR_BANG_ID, String.valueOf(bangId));
+            message.setAttribute(Constant.MESSAGE_ATTR_POST_ID, String.valueOf(postId));
             // 设置要发送人的username
             message.setReceipt(username);
             // 把messgae加到conversation中

@@ -109,8 +109,7 @@ public class PhotoBrowserActivity extends FragmentActivity implements PhotoFragm
         Intent data = new Intent();
         // The result key "mImagePaths" differs from the input extra "imagePaths".
         data.putStringArrayListExtra("mImagePaths", mImagePaths);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         super.onBackPressed();
     }
 
