@@ -538,7 +538,7 @@ public abstract class CreateActivityBase extends BaseFragmentActivity implements
         int numOfImage = mImageManager.mImagePaths.size();
         String[] filePathes = null;
         if (numOfImage > 0) {
-            filePathes = (String[]) mImageManager.mImagePaths.toArray(new String[numOfImage - 1]);
+            filePathes = mImageManager.mImagePaths.toArray(new String[numOfImage - 1]);
         }
         filePathes = ImageCompressHelper.compressAllFiles(filePathes, this);
 

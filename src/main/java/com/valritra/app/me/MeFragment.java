@@ -439,7 +439,7 @@ public class MeFragment extends BaseFragment {
 						}
 					}));
 				} else {
-					BlogActivity.startMe(getActivity(), 0, (Post)post);
+					BlogActivity.startMe(getActivity(), 0, post);
 				}
 				break;
 			case TOPIC_TYPE_ACTIVITY:

@@ -15,7 +15,7 @@ public class MeFragmentContainer extends FragmentContainer {
         // Showing this tab in the pager does not resume the fragment, so the pages are refreshed
         // here.
         if (isVisibleToUser) {
-            Fragment frg = (Fragment) getChildFragmentManager()
+            Fragment frg = getChildFragmentManager()
                     .findFragmentById(R.id.fragment_container);
             // findFragmentById returns the fragment added last. If a profile or settings page sits
             // on top, nothing is refreshed.

@@ -104,7 +104,7 @@ public class PostDetailedNoTitleFragment extends PostDetailedFragment implements
   void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // This makes the fold bar visible. Its button calls foldComments, which goes back.
-    View group = (View) getView().findViewById(R.id.llBottomFold);
+    View group = getView().findViewById(R.id.llBottomFold);
     group.setVisibility(View.VISIBLE);
   }
 

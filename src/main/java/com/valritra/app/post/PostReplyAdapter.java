@@ -89,7 +89,7 @@ public class PostReplyAdapter extends BaseListAdapter<Reply> {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Reply reply = (Reply) getItem(position);
+        final Reply reply = getItem(position);
         CommentViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.valritra.app.entity.Topic;
-import com.valritra.app.entity.VoteOption;
 import com.valritra.app.entity.VoteRecord;
 
 import java.util.ArrayList;
@@ -50,8 +49,8 @@ public class UsersRowListVotesAdapter extends UsersRowListAdapter {
                     SectionUsersRow usersRow = new SectionUsersRow();
                     usersRow.setRowType(UsersRow.RowType.Section);
                     usersRow.setTag(vote);
-                    usersRow.setSectionTitle(((VoteOption) mTopic.getVote_options().get(vote - 1)).getText());
-                    usersRow.setVotes(((VoteOption) mTopic.getVote_options().get(vote - 1)).getVotes());
+                    usersRow.setSectionTitle(mTopic.getVote_options().get(vote - 1).getText());
+                    usersRow.setVotes(mTopic.getVote_options().get(vote - 1).getVotes());
                     mList.add(usersRow);
 
                     row = new UsersRow();

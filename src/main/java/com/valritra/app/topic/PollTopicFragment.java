@@ -24,7 +24,6 @@ import com.valritra.app.entity.VoteTopic;
 import com.valritra.app.event.VoteEvent;
 import com.valritra.app.event.VoteTopicUpdateEvent;
 import com.valritra.app.post.PollUserListActivity;
-import com.valritra.app.topic.BaseTopicPostListAdaptor.PostInfoViewHolder;
 import com.valritra.app.ui.dialog.ProgressDialogFragment;
 
 import de.greenrobot.event.EventBus;
@@ -190,11 +189,11 @@ public class PollTopicFragment extends NormalTopicFragment {
         mPollLayout = mHeaderView.findViewById(R.id.pollLayout);
         mLlPollOptions = (LinearLayout) mHeaderView.findViewById(R.id.llPollOptions);
         mPollLayout.setVisibility(View.VISIBLE);
-        ((PostInfoViewHolder) holder).tvLikes.setVisibility(View.VISIBLE);
-        ((PostInfoViewHolder) holder).tvLikes.setClickable(true);
-        ((PostInfoViewHolder) holder).tvLikes.setBackgroundResource(R.drawable.menu_btn);
+        holder.tvLikes.setVisibility(View.VISIBLE);
+        holder.tvLikes.setClickable(true);
+        holder.tvLikes.setBackgroundResource(R.drawable.menu_btn);
         
-        ((PostInfoViewHolder) holder).tvLikes.setOnClickListener(mOnClickListenerOnPollInfo);
+        holder.tvLikes.setOnClickListener(mOnClickListenerOnPollInfo);
         
         // Bars are drawn at once from the topic already held, then rebuilt when the full vote
         // topic arrives.
@@ -226,24 +225,24 @@ public class PollTopicFragment extends NormalTopicFragment {
         for (VoteOption option: topic.getVote_options()) {
             voteCount += option.getVotes();
         }
-        ((PostInfoViewHolder) holder).tvLikes.setText(voteCount + "票");
+        holder.tvLikes.setText(voteCount + "票");
         // A voted value of 0 means no vote, which gives the grey chart icon; any other value gives
         // the highlighted style.
         if (mTopic.getVoted() == 0) {
-            ((PostInfoViewHolder) holder).tvLikes.setCompoundDrawablesWithIntrinsicBounds(null, null, 
+            holder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(null, null, 
                     getResources().getDrawable(R.drawable.chart_s_g), null);
-            ((PostInfoViewHolder) holder).tvLikes.setTextColor(getResources().getColor(R.color.secondary_text_color));
+            holder.tvLikes.setTextColor(getResources().getColor(R.color.secondary_text_color));
         } else {
-            ((PostInfoViewHolder) holder).tvLikes.setCompoundDrawablesWithIntrinsicBounds(null, null, 
+            holder.tvLikes.setCompoundDrawablesWithIntrinsicBounds(null, null, 
                     getResources().getDrawable(R.drawable.chart_s_o), null);
-            ((PostInfoViewHolder) holder).tvLikes.setTextColor(getResources().getColor(R.color.pink));
+            holder.tvLikes.setTextColor(getResources().getColor(R.color.pink));
         }
         // A description of exactly one space counts as empty and hides the field. Other text,
         // including "", keeps it visible.
         if (topic.getDesc().equals(" ")) {
-            ((PostInfoViewHolder) holder).tvDesc.setVisibility(View.GONE);
+            holder.tvDesc.setVisibility(View.GONE);
         } else {
-            ((PostInfoViewHolder) holder).tvDesc.setVisibility(View.VISIBLE);
+            holder.tvDesc.setVisibility(View.VISIBLE);
         }
     }
     

@@ -154,7 +154,7 @@ public class DateTimePickerDialog extends DialogFragment {
         // then returned without the wider first column.
         try {
             List<NumberPicker> npList = findNumberPicker(mDatePicker);
-            NumberPicker np = (NumberPicker) npList.get(0);
+            NumberPicker np = npList.get(0);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) np.getLayoutParams();
             layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     60, getResources().getDisplayMetrics());

@@ -65,7 +65,7 @@ public class TextUtil
         URLSpan[] urlSpans = value.getSpans(0, value.length(), URLSpan.class);
 
         // Each URL span is replaced by a TouchableSpan over the same range and with the same URL.
-        for (URLSpan urlSpan : (URLSpan[])(urlSpans))
+        for (URLSpan urlSpan : urlSpans)
         {
             TouchableSpan weiboSpan = new TouchableSpan(urlSpan.getURL());
             int start = value.getSpanStart(urlSpan);
