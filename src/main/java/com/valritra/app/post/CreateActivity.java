@@ -215,6 +215,13 @@ public class CreateActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate, so the attached images survive recreation.
+        outState.putStringArrayList("mImagePaths", mImageManager.mImagePaths);
+    }
+
+    @Override
     protected void onDestroy() {
         mImageManager.cleanup();
         super.onDestroy();

@@ -27,6 +27,8 @@ import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
+
 /**
  * Confirmation for withdrawing from an activity post. The arguments must hold an ActivityPost
  * under "post".
@@ -39,6 +41,9 @@ public class EnrollDialogFragment extends DialogFragment {
 
     @Inject
     protected PreferenceInterface mPref;
+
+    // The un-enroll request, released in onDestroy so that no answer reaches a detached dialog.
+    private Subscription mSubscription;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -80,7 +85,7 @@ public class EnrollDialogFragment extends DialogFragment {
         // Read again from the arguments, since no field keeps the post.
         final ActivityPost p = getArguments().getParcelable("post");
 
-        mProxy.unEnroll(p.getId(), new OneOffObserver<Void>() {
+        mSubscription = mProxy.unEnroll(p.getId(), new OneOffObserver<Void>() {
             @Override
             protected String getDefErrMsg() {
                 return "取消报名失败！";
@@ -108,4 +113,11 @@ public class EnrollDialogFragment extends DialogFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

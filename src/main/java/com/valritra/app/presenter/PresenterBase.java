@@ -40,10 +40,10 @@ public abstract class PresenterBase {
 		if (!NetworkChecker.isNetworkAvailable(mAppContext)) {
 			if (cachedData != null) {
 				observer.onNext(cachedData);
+				observer.onCompleted();
 			} else {
 				observer.onError(new NoNetworkException());
 			}
-			observer.onCompleted();
 		} else {
 			if (requiredNetwork && getToken() == null) {
 				observer.onCompleted();

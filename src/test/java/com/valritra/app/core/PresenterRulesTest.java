@@ -51,6 +51,7 @@ public class PresenterRulesTest extends CoreTestBase {
         Recorder<List<Topic>> topics = new Recorder<List<Topic>>();
         proxy.refreshTopicList(1, null, false, topics);
         assertTrue(topics.error instanceof NoNetworkException);
+        assertEquals(0, topics.completions);
         assertTrue(topics.items.isEmpty());
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }

@@ -15,14 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valritra.app.App;
 import com.valritra.app.R;
 import com.valritra.app.createtopic.CreateNewTopicActivity;
 import com.valritra.app.entity.Topic;
+import com.valritra.app.post.CreateActivity;
 import com.valritra.app.presenter.PresenterProxy;
 import com.valritra.app.topic.Session;
 import com.valritra.app.ui.photo.PhotoBrowserActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -99,5 +103,16 @@ public class ImagesTest extends AppTestBase {
         PresenterProxy p = Session.proxy();
         Topic onServer = Session.<Topic>call(o -> p.getTopic(created.getId(), o));
         assertEquals(1, onServer.getNpic());
+    }
+
+    /** The post editor keeps its attached picture when it is recreated, as on rotation. */
+    @Test
+    public void postEditorKeepsItsPictureWhenRecreated() throws Exception {
+        File picture = jpeg("kept");
+        ActivityController<CreateActivity> c = Robolectric.buildActivity(CreateActivity.class,
+                new Intent(App.getInstance(), CreateActivity.class).putExtra("pickedImage", picture.getPath())).setup();
+        waitFor(() -> thumbnails(c.get()) == 1);
+        c.recreate();
+        waitFor(() -> thumbnails(c.get()) == 1);
     }
 }

@@ -3,9 +3,11 @@ package com.valritra.app.post;
 import static com.valritra.app.post.ActivityDetailTest.daysAhead;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.valritra.app.R;
@@ -13,6 +15,8 @@ import com.valritra.app.entity.ActivityPost;
 import com.valritra.app.entity.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -74,6 +78,37 @@ public class EnrollTest extends PostTestBase {
         assertEquals("取消报名成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("还没有人报名", h.tvAttendance.getText().toString());
         assertFalse(call((Observer<ActivityPost> o) -> proxy.getActivity(act.getId(), o)).getActivity().isEnrolled());
+    }
+
+    /** Leaving the screen while the cancel request runs: its late answer finds no closed dialog. */
+    @Test
+    public void leavingWhileCancellingIsSafe() throws Exception {
+        signUp();
+        final ActivityPost act = newActivity("夜跑", daysAhead(4), daysAhead(5), daysAhead(3));
+        signUp();
+        call((Observer<Void> o) -> proxy.enroll(act.getId(), "王五", "13912345678", "", "某某科技", o));
+        ActivityActivity.startMe(host, 1, act);
+        ActivityController<ActivityActivity> c = Robolectric.buildActivity(ActivityActivity.class, nextStarted()).setup();
+        final ActivityFragment f = (ActivityFragment) fragment(c.get(), "ActivityFragment");
+        final View cancel = f.getView().findViewById(R.id.btnCancelEnroll);
+        waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        tap(cancel);
+        waitFor(() -> f.getChildFragmentManager().findFragmentByTag("EnrollDialogFragment") != null);
+        ((DialogFragment) f.getChildFragmentManager().findFragmentByTag("EnrollDialogFragment"))
+                .getDialog().findViewById(R.id.btnConfirm).performClick();
+        c.pause().stop().destroy();
+        // An answer that throws on the main looper reaches the thread's handler, which ends the app.
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            waitFor(() -> !call((Observer<ActivityPost> o) -> proxy.getActivity(act.getId(), o)).getActivity().isEnrolled());
+            final long end = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
     }
 
     /** A full activity refuses at 报名, by its enrolled count, before the form opens. */

@@ -77,6 +77,13 @@ public class ListViewWithLoadMore extends ListView {
     private void addLoadMoreFooterView() {
         mFooterView = new LoadMoreFooterView(getContext());
         addFooterView(mFooterView);
+        // A tap on the footer in its click-to-load state loads as reaching the bottom does.
+        mFooterView.setListener(new LoadMoreFooterView.Listener() {
+            @Override
+            public void onLoadMore() {
+                startLoadMore();
+            }
+        });
         mFooterView.setStateType(LoadMoreFooterView.StateType.HIDE);
     }
 
